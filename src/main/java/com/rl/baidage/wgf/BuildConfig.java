@@ -1,0 +1,5 @@
+package com.rl.baidage.wgf;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

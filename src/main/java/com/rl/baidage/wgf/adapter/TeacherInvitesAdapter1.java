@@ -1,0 +1,184 @@
+package com.rl.baidage.wgf.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.rl.baidage.wgf.R;
+import com.rl.baidage.wgf.interface_listen.ListItemClick;
+import com.rl.baidage.wgf.tools.AppTools;
+import com.rl.baidage.wgf.vo.item.TeacherInvisteParam;
+
+import java.util.List;
+
+/**
+ * Same binding as TeacherInvitesAdapter, but on the items_teacher_invites1 layout and its ids. The
+ * list is kept by reference, so call notifyDataSetChanged after changing it.
+ */
+public class TeacherInvitesAdapter1 extends BaseAdapter {
+
+	private Context context; // 运行上下文
+	private LayoutInflater listContainer; // 视图容器
+	private List<TeacherInvisteParam> listItems; // 数据集合
+	private ListItemClick mItemClick;
+
+	public TeacherInvitesAdapter1(Context context, List<TeacherInvisteParam> data,ListItemClick itemClick) {
+		this.context = context;
+		listContainer = LayoutInflater.from(context); // 创建视图容器
+		listItems = data;
+		this.mItemClick=itemClick;
+	}
+
+	@Override
+	public int getCount() {
+		return listItems.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return listItems.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids equal positions, so they are not stable across list changes.
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View view, final ViewGroup parent) {
+		// 自定义视图
+		ListItemView listItemView = null;
+		if (view == null) {
+			listItemView = new ListItemView();
+			// 获取布局文件的视图
+			view = listContainer.inflate(R.layout.items_teacher_invites1, null);
+			// 获取控件对象
+			listItemView.iv_heading = (ImageView) view
+					.findViewById(R.id.teacher_invis1_per_iv_heading);
+			listItemView.tv_title = (TextView) view
+					.findViewById(R.id.teacher_invis1_per_tv_title);
+			listItemView.tv_address = (TextView) view
+					.findViewById(R.id.teacher_invis1_per_tv_address);
+			listItemView.per_tv_item_times = (TextView) view
+					.findViewById(R.id.teacher_invis1_per_tv_item_times);
+			listItemView.per_tv_times = (TextView) view
+					.findViewById(R.id.teacher_invis1_per_tv_times);
+			listItemView.per_tv_status = (TextView) view
+					.findViewById(R.id.teacher_invis1_per_tv_status);
+			listItemView.btn_tv_apply = (TextView) view
+					.findViewById(R.id.teacher_invis1_btn_tv_agreed);
+			listItemView.teacher_invis1_btn_tv_refuse = (TextView) view.findViewById(R.id.teacher_invis1_btn_tv_refuse);
+			
+			//活动状态图
+			listItemView.teacher_invis1_per_iv_status = (ImageView) view.findViewById(R.id.teacher_invis1_per_iv_status);
+			//网店名称
+			listItemView.teacher_invis1_tv_shop_name = (TextView) view.findViewById(R.id.teacher_invis1_tv_shop_name);
+			//同意 不同意按钮
+			listItemView.teacher_invis1_rl_layout = (RelativeLayout) view.findViewById(R.id.teacher_invis1_rl_layout);
+			
+			// 设置控件集到convertView
+			view.setTag(listItemView);
+		} else {
+			// A recycled row already holds its ListItemView in the tag.
+			listItemView = (ListItemView) view.getTag();
+		}
+		if (listItems.size() > 0) {
+			
+			// Listeners are reset on every bind so that a recycled row reports its current
+			// position. The view id lets the callback tell agree from refuse.
+			int one=listItemView.btn_tv_apply.getId();
+			int two=listItemView.teacher_invis1_btn_tv_refuse.getId();
+			final View view1=view;
+			//同意
+			listItemView.btn_tv_apply.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Agree is routed to onClick and refuse to onClickSc, each with the row view,
+					// list view, position and button id.
+					mItemClick.onClick(view1, parent, position, one);
+				}
+			});
+			//不同意
+			listItemView.teacher_invis1_btn_tv_refuse.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					mItemClick.onClickSc(view1, parent, position, two);
+				}
+			});
+			//网络取并显示图片
+			String pic=listItems.get(position).getMeeting_pic();
+			ImageLoader.getInstance().displayImage(pic,listItemView.iv_heading, AppTools.getOptions());
+			listItemView.tv_title.setText(listItems.get(position).getMeeting_name());
+			// An empty description is not replaced; only null gets the placeholder.
+			if (listItems.get(position).getDesc()==null) {
+				listItemView.tv_address.setText("网店留言：暂无留言");
+			}else{
+				listItemView.tv_address.setText(listItems.get(position).getDesc());
+			}
+			String sTime=listItems.get(position).getMeeting_start_time();
+			// Removes the last three characters, e.g. a trailing "10:30:00" becomes "10:30".
+			// Values shorter than three characters throw StringIndexOutOfBoundsException.
+			sTime=sTime.substring(0,(sTime.length()-3));
+			listItemView.per_tv_times.setText(sTime);
+			
+			String time=listItems.get(position).getAdd_time();
+			// Same three-character trim and minimum length as the start time.
+			time=time.substring(0,(time.length()-3));
+			listItemView.per_tv_item_times.setText(time);
+			
+			//网店
+			listItemView.teacher_invis1_tv_shop_name.setText("网店："+listItems.get(position).getStore_name());
+			//status 1待同意 2已同意
+			if (listItems.get(position).getStatus()==1) {
+				// Status 1 shows the agree/refuse row and status 2 hides it. Other values keep
+				// whatever the reused row last showed.
+				listItemView.teacher_invis1_rl_layout.setVisibility(View.VISIBLE);
+				listItemView.per_tv_status.setText("待同意");
+			}else if(listItems.get(position).getStatus()==2){
+				listItemView.teacher_invis1_rl_layout.setVisibility(View.GONE);
+				listItemView.per_tv_status.setText("已同意");
+			}
+			//活动状态。0、未开始； 3、报名中； 8、活动结束；
+			if (listItems.get(position).getMeeting_status().equals("0")) {
+				// getMeeting_status() must be non-null. Values other than "0", "3" or "8" keep the
+				// previous row's icon.
+				listItemView.teacher_invis1_per_iv_status.setBackgroundResource(R.drawable.choubei_icon);
+			}else if(listItems.get(position).getMeeting_status().equals("3")){
+				listItemView.teacher_invis1_per_iv_status.setBackgroundResource(R.drawable.baoming_icon);
+			}else if(listItems.get(position).getMeeting_status().equals("8")){
+				listItemView.teacher_invis1_per_iv_status.setBackgroundResource(R.drawable.jieshu_icon);
+			}
+		} else {
+			AppTools.getToast(context, "没有相关数据！");
+		}
+		return view;
+	}
+
+	// 列表项控件集合
+	public final class ListItemView {
+
+		private TextView per_tv_status;
+		private TextView tv_address;
+		private TextView per_tv_times;
+		private TextView tv_title;
+		private ImageView iv_heading;
+		private TextView per_tv_item_times;
+		private TextView btn_tv_apply;
+		private TextView teacher_invis1_btn_tv_refuse;
+		//网店
+		private TextView teacher_invis1_tv_shop_name;
+		//状态图
+		private ImageView teacher_invis1_per_iv_status;
+		
+		//同意 不同意
+		private RelativeLayout teacher_invis1_rl_layout;
+	}
+
+}
