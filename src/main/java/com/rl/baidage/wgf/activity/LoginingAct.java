@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
@@ -39,6 +40,9 @@ import org.json.JSONObject;
 		settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		name=settings.getString("userName", "");
 		passWord=settings.getString("passWord", "");
+		if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(passWord)) {
+			requestLogin();
+		}
 		Thread thread=new Thread(new MyThread());
 		thread.start();
 	}
