@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * Accounts: log in.
+ * Accounts: log in, member sync.
  */
 public class AccountRoutes {
 
@@ -19,6 +19,7 @@ public class AccountRoutes {
 
 	public void register() {
 		server.route("api/user/login", this::login);
+		server.route("web/users/login_sync", this::loginSync);
 	}
 
 	/** A user by log-in name: the name itself, the phone or the e-mail. */
@@ -50,5 +51,19 @@ public class AccountRoutes {
 		answer.addProperty("oauth_token", token);
 		answer.addProperty("refresh_token", UUID.randomUUID().toString());
 		return answer;
+	}
+
+	/** Takes the member's name, mobile, avatar and e-mail as the app knows them. */
+	private JsonObject loginSync(BackendServer.Request request) {
+		JsonObject user = store.find("users", "user_id", request.get("memberId"));
+		if (user == null) {
+			return BackendServer.result(false, "会员不存在");
+		}
+		user.addProperty("real_name", request.get("trueName"));
+		user.addProperty("phone_mob", request.get("mobile"));
+		user.addProperty("photo", request.get("avatar"));
+		user.addProperty("email", "null".equals(request.get("email")) ? "" : request.get("email"));
+		user.addProperty("sync_time", request.get("timestamp"));
+		return BackendServer.result(true, "同步成功");
 	}
 }
