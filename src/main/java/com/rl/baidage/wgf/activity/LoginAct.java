@@ -27,6 +27,7 @@ import com.rl.baidage.wgf.tools.HttpApi;
 import com.rl.baidage.wgf.tools.HttpRequestApi;
 import com.rl.baidage.wgf.vo.BaseParam;
 import com.rl.baidage.wgf.vo.LandParam;
+import com.rl.baidage.wgf.vo.RealInfoParam;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -147,6 +148,7 @@ import org.json.JSONObject;
 							AppTools.getToast(context, rootJson.optString("retMsg"));
 						}else if(ret==1){
 							JSONObject jsonObject=rootJson.getJSONObject("retData");
+							BaseParam.REALINFOPARAM=gson.fromJson(jsonObject.toString(), RealInfoParam.class);
 							String uid=jsonObject.getString("user_id");
 							real_name=jsonObject.getString("real_name");
 							mobilePhone=jsonObject.getString("phone_mob");
@@ -316,7 +318,7 @@ import org.json.JSONObject;
 				break;
 			case R.id.intent_et_reg:// 注册
 				intent.setClass(context, RegisterAct.class);
-				startActivity(intent);
+				startActivityForResult(intent, BaseParam.ACT_FORRESULT_REQUESTCODE_TOREGISTER);
 				break;
 			case R.id.include_rl_left:
 				finish();

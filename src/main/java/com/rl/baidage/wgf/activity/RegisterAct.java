@@ -2,6 +2,7 @@ package com.rl.baidage.wgf.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -204,6 +205,9 @@ public class RegisterAct extends MyActivity {
                         CommonParam json = gson.fromJson(result, CommonParam.class);
                         if (json.getRet().equals("1")) {
                             AppTools.getToast(context, "注册成功！");
+                            setResult(BaseParam.ACT_FORRESULT_RESULTCODE_FROMREGISTER, new Intent()
+                                    .putExtra(BaseParam.ACT_INTENT_PARAM_USENAME, et_phone.getText().toString())
+                                    .putExtra(BaseParam.ACT_INTENT_PARAM_PWD, pwd));
                             finish();
                         } else if (json.getRet().equals("0")) {
                             AppTools.getToast(context, "注册失败！");

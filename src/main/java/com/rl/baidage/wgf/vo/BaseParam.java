@@ -30,6 +30,9 @@ public class BaseParam {
 	public static final String ACT_INTENT_PARAM_USENAME = "userName";
 	public static final String ACT_INTENT_PARAM_PWD = "passWord";
 
+	/** 登录会员的实名信息（登录时取得，手机鉴权号页显示） */
+	public static RealInfoParam REALINFOPARAM;
+
 	/** 二维码内容前缀 */
 	public static final String URL_MEETING_CODE = "wgf://meeting/";
 	public static final String URL_MEMBER_CODE = "wgf://member/";

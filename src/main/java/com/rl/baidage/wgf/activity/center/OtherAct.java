@@ -197,7 +197,7 @@ public class OtherAct extends MyActivity {
     private void readCacheSize() {
 
         // The size is read on a worker thread, and the result reaches the UI only through handler.
-        new Thread(new Runnable() {
+        Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
                 // The size is measured on the "imageloader" folder under the SD path.
@@ -212,7 +212,7 @@ public class OtherAct extends MyActivity {
                 msg.obj = cacheSize;
                 msg.sendToTarget();
             }
-        }).start();
+        });
         // A Handler created with no arguments binds to the current thread, which is the UI thread
         // here, so handleMessage can set cacheSize_tv.
         handler = new Handler() {
@@ -228,6 +228,8 @@ public class OtherAct extends MyActivity {
                 }
             }
         };
+        // 先建好 handler 再开始读取
+        reader.start();
     }
 
     private class MyListener implements View.OnClickListener {
