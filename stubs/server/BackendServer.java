@@ -101,7 +101,7 @@ public class BackendServer {
 			parseForm(exchange.getRequestURI().getRawQuery(), request);
 			String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
 			if (contentType != null && contentType.startsWith("multipart/")) {
-				parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), request);
+				parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0], request);
 			} else {
 				parseForm(new String(body, StandardCharsets.UTF_8), request);
 			}
