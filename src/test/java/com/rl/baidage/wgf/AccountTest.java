@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.rl.baidage.wgf.activity.BindPhoneMumberAct;
 import com.rl.baidage.wgf.activity.ForgotPwdAct;
 import com.rl.baidage.wgf.activity.LoginAct;
+import com.rl.baidage.wgf.activity.LoginingAct;
 import com.rl.baidage.wgf.activity.RegisterAct;
 import com.rl.baidage.wgf.activity.ResetPwdAct;
 import com.rl.baidage.wgf.activity.center.ChangeLoginPwdAct;
@@ -106,8 +107,11 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void phoneNumberScreenShowsTheLoggedInMembersPhoneMasked() throws Exception {
-		logIn();
+	public void phoneNumberScreenShowsThePhoneOfTheMemberLoggedInAtTheStart() throws Exception {
+		BaseParam.REALINFOPARAM = null;
+		storeCredentials("13800138000", "123456");
+		start(LoginingAct.class, null);
+		waitFor(() -> app().getLandParam() != null);
 		PhoneNoAct phone = start(PhoneNoAct.class, null);
 		assertEquals("13800**8000", ((TextView) phone.findViewById(R.id.phone_tv_number)).getText().toString());
 	}

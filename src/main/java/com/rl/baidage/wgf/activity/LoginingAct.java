@@ -17,6 +17,7 @@ import com.rl.baidage.wgf.tools.AppTools;
 import com.rl.baidage.wgf.tools.HttpRequestApi;
 import com.rl.baidage.wgf.vo.BaseParam;
 import com.rl.baidage.wgf.vo.LandParam;
+import com.rl.baidage.wgf.vo.RealInfoParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,6 +98,7 @@ import org.json.JSONObject;
 						AppTools.getToast(context, rootJson.optString("retMsg"));
 					}else if(ret==1){
 						JSONObject jsonObject=rootJson.getJSONObject("retData");
+						BaseParam.REALINFOPARAM=gson.fromJson(jsonObject.toString(), RealInfoParam.class);
 						String uid=jsonObject.getString("user_id");
 						if(myApp.getLandParam()==null){
 							SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
