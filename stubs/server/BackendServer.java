@@ -59,6 +59,7 @@ public class BackendServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		new AccountRoutes(this).register();
+		new ShopRoutes(this).register();
 	}
 
 	public void route(String path, Route route) {

@@ -132,6 +132,7 @@ public class ConsumeWorkpointAct extends MyActivity {
     }
 
     private void doSwitchTab(int whichTab) {
+        pages = 1;
         pointPager.setCurrentItem(whichTab);
         switch (whichTab) {
             case 0:

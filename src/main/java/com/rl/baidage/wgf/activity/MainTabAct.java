@@ -40,6 +40,7 @@ public class MainTabAct extends TabActivity {
 				}
 			});
 		}
+		addTab("ticket", new Intent(this, ConsumeWorkpointAct.class).putExtra("m_status1", "10002"));
 		selectTab(0);
 	}
 

@@ -92,6 +92,9 @@ public class BaseParam {
 	public static final String URL_MEMBER_TICKET_DELETE = "member/ticket_delete";
 	public static final String URL_MEMBER_WORKPOINT_TICKET_CREATE = "member/ticket_create";
 	public static final String URL_MEMBER_WORKPOINT_TICKET_ORDERS = "member/ticket_pay";
+	/** 我的订单（兑换券产品订单）、工分兑换订单 */
+	public static final String URL_MEMBER_TICKET_ORDER_LIST = "member/ticket_orders";
+	public static final String URL_MEMBER_EXCH_ORDERS = "member/exch_orders";
 
 	// 图片接口（URL_HOST2）
 	public static final String URL_UPLOAD_IMAGE = "upload";

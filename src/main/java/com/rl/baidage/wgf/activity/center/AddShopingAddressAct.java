@@ -149,7 +149,7 @@ public class AddShopingAddressAct extends MyActivity {
 			case R.id.edit_tv_commit:
 				// Checks run in this order and stop at the first failure, so the phone format is
 				// checked only after every field is non-empty and the address has passed
-				// checkRealName.
+				// checkSpecial.
 				if (TextUtils.isEmpty(edit_et_name.getText().toString())) {
 					AppTools.getToast(context, "收货人的姓名不能为空~");
 				} else if (!AppTools.checkRealName(edit_et_name.getText()
@@ -162,7 +162,7 @@ public class AddShopingAddressAct extends MyActivity {
 				} else if (TextUtils.isEmpty(edit_et_address.getText()
 						.toString())) {
 					AppTools.getToast(context, "详细地址不能为空~");
-				} else if (!AppTools.checkRealName(edit_et_address.getText()
+				} else if (!AppTools.checkSpecial(edit_et_address.getText()
 						.toString())) {
 					AppTools.getToast(context, "详细地址不能有特殊符号~");
 				} else if (!AppTools.chekPhone(edit_et_phone.getText()

@@ -66,8 +66,8 @@ public class WorkPointDetailsAct extends MyActivity {
 
 	private boolean isShow = true;
 	/**
-	 * One page counter serves all three tabs. Pull-down sets it to 1, pull-up adds 1, and
-	 * whichever request runs next sends its current value.
+	 * One page counter serves all three tabs. Pull-down, a tab switch and a time range choice set
+	 * it to 1, pull-up adds 1.
 	 */
 	private int page = 1;
 	private int pageSize = 10;
@@ -178,6 +178,7 @@ public class WorkPointDetailsAct extends MyActivity {
 	}
 
 	private void doSwitchTab(int page) {
+		this.page = 1;
 		// When the index differs from the current page, setCurrentItem fires onPageSelected, which
 		// calls this method again with the same index.
 		systemPager.setCurrentItem(page);
@@ -699,6 +700,7 @@ public class WorkPointDetailsAct extends MyActivity {
 				if (mPopWin != null && mPopWin.isShowing()) {// 如果窗口存在，则销毁
 					mPopWin.dismiss();
 				}
+				page = 1;
 				switch (position) {
 				// Every range ends at latelyWeek(). Only the start date changes between the four
 				// choices.

@@ -1,0 +1,50 @@
+package com.rl.baidage.wgf.tools;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 固定的选项列表与时间范围（日期为 yyyy-MM-dd）
+ */
+public class AppStatic {
+
+	/** 工分明细的时间范围选项，顺序与 WorkPointDetailsAct 的 position 对应 */
+	public static List<String> getTimesList() {
+		return new ArrayList<String>(Arrays.asList("最近七天", "最近一个月", "最近三个月", "最近一年"));
+	}
+
+	/** 今天（各时间范围的结束日期） */
+	public static String latelyWeek() {
+		return before(Calendar.DAY_OF_MONTH, 0);
+	}
+
+	/** 七天前 */
+	public static String latelyWeekly() {
+		return before(Calendar.DAY_OF_MONTH, 7);
+	}
+
+	/** 一个月前 */
+	public static String latelyMonth1() {
+		return before(Calendar.MONTH, 1);
+	}
+
+	/** 三个月前 */
+	public static String latelyMonth3() {
+		return before(Calendar.MONTH, 3);
+	}
+
+	/** 一年前 */
+	public static String latelyYear() {
+		return before(Calendar.YEAR, 1);
+	}
+
+	private static String before(int field, int amount) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(field, -amount);
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
+	}
+}
