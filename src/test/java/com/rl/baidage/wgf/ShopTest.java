@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rl.baidage.wgf.activity.ConsumeWorkpointAct;
+import com.rl.baidage.wgf.activity.MainTabAct;
 import com.rl.baidage.wgf.activity.MakeVoucherDetailsAct;
 
 import org.junit.Test;
@@ -15,8 +16,10 @@ import org.junit.Test;
 public class ShopTest extends ShopTestBase {
 
 	@Test
-	public void shopListsProductsByMoneyAndPointsPagedAndRefreshed() throws Exception {
-		ConsumeWorkpointAct shop = start(ConsumeWorkpointAct.class, new Intent().putExtra("m_status1", "10002"));
+	public void shopTabListsProductsByMoneyAndPointsPagedAndRefreshed() throws Exception {
+		MainTabAct tabs = start(MainTabAct.class, null);
+		click(tabs, R.id.main_ll_ticket);
+		ConsumeWorkpointAct shop = (ConsumeWorkpointAct) tabs.getCurrentActivity();
 		PullToRefreshListView money = page(shop, R.id.pointPager, 0);
 		waitFor(() -> rows(money) == 10);
 		pullUp(money);

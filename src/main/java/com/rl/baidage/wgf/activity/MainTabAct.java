@@ -49,12 +49,14 @@ public class MainTabAct extends TabActivity {
 		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(tag).setContent(intent));
 	}
 
+	/** 只有已注册的标签页能被选中；其余标签保持当前页 */
 	private void selectTab(int index) {
 		tabHost.setCurrentTabByTag(TAGS[index]);
 		for (int i = 0; i < TAGS.length; i++) {
-			findViewById(IV_IDS[i]).setSelected(i == index);
+			boolean current = TAGS[i].equals(tabHost.getCurrentTabTag());
+			findViewById(IV_IDS[i]).setSelected(current);
 			((TextView) findViewById(TV_IDS[i])).setTextColor(getResources().getColor(
-					i == index ? R.color.tab_tv_press : R.color.tab_tv_normal));
+					current ? R.color.tab_tv_press : R.color.tab_tv_normal));
 		}
 	}
 }
