@@ -38,14 +38,6 @@ public class AccountTest extends AppTestBase {
 		type(screen, codeField, Store.text(sent.get(sent.size() - 1), "code"));
 	}
 
-	private LoginAct loginWith(String name, String password) {
-		LoginAct login = start(LoginAct.class, null);
-		type(login, R.id.land_et_name, name);
-		type(login, R.id.land_et_password, password);
-		click(login, R.id.land_btn_login);
-		return login;
-	}
-
 	private JsonObject member() {
 		return server.store.find("users", "user_id", "1");
 	}

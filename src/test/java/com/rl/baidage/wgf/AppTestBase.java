@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rl.baidage.wgf.activity.LoginAct;
 import com.rl.baidage.wgf.custom.MyApplication;
 import com.rl.baidage.wgf.vo.BaseParam;
 
@@ -89,11 +90,18 @@ public abstract class AppTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Logs the seeded member in, as LoginAct does. */
-	protected void logIn() throws Exception {
-		storeCredentials("13800138000", "123456");
-		com.rl.baidage.wgf.activity.LoginAct login = start(com.rl.baidage.wgf.activity.LoginAct.class, null);
+	/** Types the name and password into LoginAct and presses 登录. */
+	protected LoginAct loginWith(String name, String password) {
+		LoginAct login = start(LoginAct.class, null);
+		type(login, R.id.land_et_name, name);
+		type(login, R.id.land_et_password, password);
 		click(login, R.id.land_btn_login);
+		return login;
+	}
+
+	/** Logs the seeded member in through LoginAct. */
+	protected void logIn() throws Exception {
+		loginWith("13800138000", "123456");
 		waitFor(() -> app().getLandParam() != null);
 	}
 }

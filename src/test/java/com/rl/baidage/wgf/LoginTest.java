@@ -11,14 +11,6 @@ import org.junit.Test;
 
 public class LoginTest extends AppTestBase {
 
-	private LoginAct loginWith(String name, String password) {
-		LoginAct login = start(LoginAct.class, null);
-		type(login, R.id.land_et_name, name);
-		type(login, R.id.land_et_password, password);
-		click(login, R.id.land_btn_login);
-		return login;
-	}
-
 	@Test
 	public void goodCredentialsLogInStoreUidAndSyncTheMember() throws Exception {
 		LoginAct login = loginWith("zhang@example.com", "123456");
