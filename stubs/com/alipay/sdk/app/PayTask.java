@@ -10,7 +10,6 @@ import android.app.Activity;
 public class PayTask {
 
 	private static volatile boolean paid;
-	private static volatile String lastOrderInfo;
 
 	public PayTask(Activity activity) {
 	}
@@ -20,14 +19,8 @@ public class PayTask {
 		PayTask.paid = paid;
 	}
 
-	/** The order string of the last pay() call. */
-	public static String lastOrderInfo() {
-		return lastOrderInfo;
-	}
-
 	/** Answers in the SDK's form resultStatus={..};memo={..};result={..}. */
 	public String pay(String orderInfo, boolean showLoading) {
-		lastOrderInfo = orderInfo;
 		if (paid) {
 			return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
 		}
