@@ -6,13 +6,10 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /** A pull-to-refresh ListView; its loading layouts are the list's header and footer, so item positions start at 1. */
-public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+public class PullToRefreshListView extends PullToRefreshAbsListView<ListView> {
 
 	public PullToRefreshListView(Context context) {
 		super(context);
@@ -34,29 +31,5 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		getRefreshableView().addHeaderView(startLayout, null, false);
 		getRefreshableView().addFooterView(endLayout, null, false);
 		addView(getRefreshableView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-	}
-
-	@Override
-	protected boolean isReadyForPullStart() {
-		ListView list = getRefreshableView();
-		return list.getChildCount() == 0 || (list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0);
-	}
-
-	@Override
-	protected boolean isReadyForPullEnd() {
-		ListView list = getRefreshableView();
-		return list.getChildCount() == 0 || list.getLastVisiblePosition() >= list.getCount() - 1;
-	}
-
-	public void setAdapter(ListAdapter adapter) {
-		getRefreshableView().setAdapter(adapter);
-	}
-
-	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		getRefreshableView().setOnItemClickListener(listener);
-	}
-
-	public void setEmptyView(View emptyView) {
-		getRefreshableView().setEmptyView(emptyView);
 	}
 }
