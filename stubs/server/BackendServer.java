@@ -87,6 +87,10 @@ public class BackendServer {
 		String path = exchange.getRequestURI().getPath().substring(1);
 		byte[] body = readAll(exchange.getRequestBody());
 		byte[] file = store.files.get(path);
+		InputStream shipped = BackendServer.class.getResourceAsStream(path); // pictures shipped beside seed.json
+		if (file == null && shipped != null) {
+			file = readAll(shipped);
+		}
 		String type = "application/json; charset=utf-8";
 		byte[] answer;
 		Route route = routes.get(path);

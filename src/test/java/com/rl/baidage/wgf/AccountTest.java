@@ -129,7 +129,6 @@ public class AccountTest extends AppTestBase {
 	public void loginAndPayPasswordScreensChangeTheirOwnPassword() throws Exception {
 		logIn();
 		member().addProperty("password", "login123");
-		member().addProperty("pay_password", "pay12345");
 		ChangePayPwdAct pay = start(ChangePayPwdAct.class, null);
 		type(pay, R.id.change_et_old_pwd, "login123");
 		type(pay, R.id.change_et_new_pwd, "pay67890");

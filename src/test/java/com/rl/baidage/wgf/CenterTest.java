@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.rl.baidage.wgf.activity.LoginingAct;
 import com.rl.baidage.wgf.activity.RealNameSucceedAct;
 import com.rl.baidage.wgf.activity.WebMarkDetailsAct;
 import com.rl.baidage.wgf.activity.center.AboutAct;
@@ -31,9 +32,13 @@ import com.rl.baidage.wgf.activity.center.OtherAct;
 import com.rl.baidage.wgf.activity.center.RealNameAct;
 import com.rl.baidage.wgf.crop.CropImageActivity;
 import com.rl.baidage.wgf.tools.AppTools;
+import com.rl.baidage.wgf.vo.item.HelpItemVo;
+import com.rl.baidage.wgf.vo.item.HelpParam;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -129,6 +134,8 @@ public class CenterTest extends AppTestBase {
 		confirmDialog();
 		assertNull(app().getLandParam());
 		assertTrue(other.isFinishing());
+		nextStarted(start(LoginingAct.class, null)); // a new start, past its splash
+		assertNull(app().getLandParam());
 	}
 
 	@Test
@@ -139,6 +146,9 @@ public class CenterTest extends AppTestBase {
 		list.performItemClick(null, 1, 0);
 		HelpDetailsAct details = start(HelpDetailsAct.class, nextStarted(help));
 		assertEquals(2, ((LinearLayout) details.findViewById(R.id.help_ll_content)).getChildCount());
+		for (HelpItemVo picture : ((HelpParam) details.getIntent().getSerializableExtra("model")).getContent()) {
+			assertEquals(200, ((HttpURLConnection) new URL(picture.getUrl()).openConnection()).getResponseCode());
+		}
 
 		click(help, R.id.feedback_rl_message);
 		FeedbackAct feedback = start(FeedbackAct.class, nextStarted(help));

@@ -106,8 +106,10 @@ public class OtherAct extends MyActivity {
                             public void onClick(View arg0) {
                                 hintDialog.dismiss();
                                 // LandParam is cleared before finish, so the next time this screen
-                                // opens it shows the logged-out layout.
+                                // opens it shows the logged-out layout; the stored password goes too,
+                                // so the next start does not log the member back in.
                                 myApp.setLandParam(null);
+                                getSharedPreferences(BaseParam.SETTINGS_L, Context.MODE_PRIVATE).edit().remove("passWord").commit();
                                 finish();
                             }
                         }, getString(R.string.other_dialog_exit), true);
