@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rl.baidage.wgf.R;
 import com.rl.baidage.wgf.adapter.AreaAdapter;
 import com.rl.baidage.wgf.adapter.DegreeAdapter;
-import com.rl.baidage.wgf.adapter.HyAdapter;
+import com.rl.baidage.wgf.adapter.HyChoiceAdapter;
 import com.rl.baidage.wgf.crop.CropImageActivity;
 import com.rl.baidage.wgf.custom.MyActivity;
 import com.rl.baidage.wgf.tools.AppTools;
@@ -82,7 +82,7 @@ public class ApplyTeacherAct extends MyActivity{
 	private List<AreaParam> pList = new ArrayList<AreaParam>(),cList = new ArrayList<AreaParam>(),aList = new ArrayList<AreaParam>();
 	private ListView drListView,hyListView,pListView,cListView,aListView;
 	private DegreeAdapter drAdapter;
-	private HyAdapter hyAdapter;
+	private HyChoiceAdapter hyAdapter;
 	private AreaAdapter pAdapter;
 	private AreaAdapter cAdapter;
 	private AreaAdapter aAdapter;
@@ -480,7 +480,7 @@ public class ApplyTeacherAct extends MyActivity{
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.dialog_list, null);
 		hyListView = (ListView) view.findViewById(R.id.list_lv_xl);
-		hyAdapter = new HyAdapter(context, hyList);
+		hyAdapter = new HyChoiceAdapter(context, hyList);
 		hyListView.setAdapter(hyAdapter);
 		
 		hyListView.setOnItemClickListener(new OnItemClickListener() {

@@ -89,6 +89,11 @@ public class HomeSpaceAct extends MyActivity {
     private EditText editText1_start;
     private EditText editText2_end;
 
+    /**
+     * The type or use filter the last choice set (null for none); pulls page through that list.
+     */
+    private String spaceType, spacePurpose;
+
     private PullToRefreshListView mListView;
     private List<SpaceParam> listItems;
     private SpaceListAdapter mAdapter;
@@ -148,7 +153,7 @@ public class HomeSpaceAct extends MyActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resetting to page 1 makes setData clear the list before adding the new rows.
                 page = 1;
-                requestRealSpace();
+                requestRealSpaceAgain();
             }
 
             @Override
@@ -156,7 +161,7 @@ public class HomeSpaceAct extends MyActivity {
                 // page grows by one for each pull-up, and setData appends that page's rows. With
                 // pageSize 20, page 3 covers rows 41 to 60.
                 page++;
-                requestRealSpace();
+                requestRealSpaceAgain();
 
             }
         });
@@ -265,8 +270,8 @@ public class HomeSpaceAct extends MyActivity {
                             foreList.add(vo);
                         }
 
-                        // When the server reports zero matches, setData is skipped, so listItems
-                        // keeps whatever it held before. The empty view is shown by the list only
+                        // When the server reports zero matches, setData gets the empty page, which
+                        // clears listItems on page 1. The empty view is shown by the list only
                         // while its adapter has no rows.
                         if (totalCount == 0) {
                             TextView textView = new TextView(context);
@@ -279,6 +284,7 @@ public class HomeSpaceAct extends MyActivity {
                             textView.setVisibility(View.GONE);
                             ((ViewGroup) mListView.getParent()).addView(textView);
                             mListView.setEmptyView(textView);
+                            setData(foreList);
                             return;
                         }
                         // 设置数据
@@ -288,6 +294,16 @@ public class HomeSpaceAct extends MyActivity {
                     }
                 }
             }, param, value, true, false);
+        }
+    }
+
+    private void requestRealSpaceAgain() {
+        if (spaceType != null) {
+            requestRealSpace1(spaceType);
+        } else if (spacePurpose != null) {
+            requestRealSpace2(spacePurpose);
+        } else {
+            requestRealSpace();
         }
     }
 
@@ -384,6 +400,7 @@ public class HomeSpaceAct extends MyActivity {
                             textView.setVisibility(View.GONE);
                             ((ViewGroup) mListView.getParent()).addView(textView);
                             mListView.setEmptyView(textView);
+                            setData(foreList);
                             return;
                         }
                         // 设置数据
@@ -456,6 +473,7 @@ public class HomeSpaceAct extends MyActivity {
                             textView.setVisibility(View.GONE);
                             ((ViewGroup) mListView.getParent()).addView(textView);
                             mListView.setEmptyView(textView);
+                            setData(foreList);
                             return;
                         }
                         // 设置数据
@@ -527,6 +545,7 @@ public class HomeSpaceAct extends MyActivity {
                             textView.setVisibility(View.GONE);
                             ((ViewGroup) mListView.getParent()).addView(textView);
                             mListView.setEmptyView(textView);
+                            setData(foreList);
                             return;
                         }
                         // 设置数据
@@ -597,6 +616,7 @@ public class HomeSpaceAct extends MyActivity {
                             textView.setVisibility(View.GONE);
                             ((ViewGroup) mListView.getParent()).addView(textView);
                             mListView.setEmptyView(textView);
+                            setData(foreList);
                             return;
                         }
                         // 设置数据
@@ -629,7 +649,10 @@ public class HomeSpaceAct extends MyActivity {
                 hyList.get(position).setStatus(1);
                 // The selected row's id becomes the spaceType filter value.
                 int vv = Integer.valueOf(hyList.get(position).getId());  //类型筛选参数
-                requestRealSpace1(String.valueOf(vv));
+                page = 1;
+                spaceType = String.valueOf(vv);
+                spacePurpose = null;
+                requestRealSpace1(spaceType);
                 hyAdapter.notifyDataSetChanged();
                 mPopWin.dismiss();
             }
@@ -738,7 +761,10 @@ public class HomeSpaceAct extends MyActivity {
                 }
                 lyList.get(position).setStatus(1);
                 // ---传入参数
-                requestRealSpace2(String.valueOf(lyList.get(position).getId()));
+                page = 1;
+                spacePurpose = String.valueOf(lyList.get(position).getId());
+                spaceType = null;
+                requestRealSpace2(spacePurpose);
                 lyAdapter.notifyDataSetChanged();
                 mPopWin.dismiss();
             }
@@ -893,6 +919,8 @@ public class HomeSpaceAct extends MyActivity {
                 }else {
                     // The popup is dismissed only after the request has started, and only when the
                     // input check passes.
+                    page = 1;
+                    spaceType = spacePurpose = null;
                     requestRealSpace4();
                     mPopWin.dismiss();
                 }

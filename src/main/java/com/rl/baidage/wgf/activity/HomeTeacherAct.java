@@ -71,11 +71,12 @@ public class HomeTeacherAct extends MyActivity {
 	private PopupWindow mPopWin;
 	/**
 	 * Filter state read by the refresh listener. c_status1 becomes 1 after a sort choice,
-	 * c_status3 becomes 3 after a specialist-area choice, and 0 means none was picked. The
-	 * c_status1/c_status2 test comes first, so it wins over c_status3.
+	 * c_status2 becomes 2 after an industry choice, c_status3 becomes 3 after a specialist-area
+	 * choice, and 0 means none was picked. Each choice clears the others and starts again at page 1,
+	 * so pulls page through the list the last choice asked for.
 	 */
 	private int c_status0, c_status1, c_status2, c_status3;
-	private String lyName;
+	private String lyName, sortName, hyId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,8 +132,11 @@ public class HomeTeacherAct extends MyActivity {
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				// Back to page 1 so that setData replaces the list instead of appending to it.
 				page = 1;
-				if(c_status1==1||c_status2==2){
-					
+				if(c_status1==1){
+					requestRealTeachers3(sortName);
+				}
+				else if(c_status2==2){
+					requestRealTeachers2(hyId);
 				}
 				else if(c_status3==3){
 					requestRealTeachers1(lyName);
@@ -145,8 +149,11 @@ public class HomeTeacherAct extends MyActivity {
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				// Advance before the request so the next page is fetched and appended.
 				page++;
-				if(c_status1==1||c_status2==2){
-					
+				if(c_status1==1){
+					requestRealTeachers3(sortName);
+				}
+				else if(c_status2==2){
+					requestRealTeachers2(hyId);
 				}
 				else if(c_status3==3){
 					requestRealTeachers1(lyName);
@@ -236,7 +243,8 @@ public class HomeTeacherAct extends MyActivity {
 							foreList.add(vo);
 						}
 						// The hint starts GONE, and setEmptyView lets the grid show it only while
-						// the adapter has no rows. setData is not called on this path.
+						// the adapter has no rows. setData with the empty page clears the old rows, so
+						// the hint shows.
 						if (totalCount == 0) {
 							TextView textView = new TextView(context);
 							textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
@@ -247,6 +255,7 @@ public class HomeTeacherAct extends MyActivity {
 							textView.setVisibility(View.GONE);
 							((ViewGroup) mRefreshGridView.getParent()).addView(textView);
 							mRefreshGridView.setEmptyView(textView);
+							setData(foreList);
 						} else {
 							setData(foreList);
 						}
@@ -330,6 +339,7 @@ public class HomeTeacherAct extends MyActivity {
 						textView.setVisibility(View.GONE);
 						((ViewGroup) mRefreshGridView.getParent()).addView(textView);
 						mRefreshGridView.setEmptyView(textView);
+						setData(foreList);
 					} else {
 						setData(foreList);
 					}
@@ -397,6 +407,7 @@ public class HomeTeacherAct extends MyActivity {
 						textView.setVisibility(View.GONE);
 						((ViewGroup) mRefreshGridView.getParent()).addView(textView);
 						mRefreshGridView.setEmptyView(textView);
+						setData(foreList);
 					} else {
 						setData(foreList);
 					}
@@ -463,6 +474,7 @@ public class HomeTeacherAct extends MyActivity {
 						textView.setVisibility(View.GONE);
 						((ViewGroup) mRefreshGridView.getParent()).addView(textView);
 						mRefreshGridView.setEmptyView(textView);
+						setData(foreList);
 					} else {
 						setData(foreList);
 					}
@@ -483,6 +495,8 @@ public class HomeTeacherAct extends MyActivity {
 		zh_item_ll_backg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				c_status1 = c_status2 = c_status3 = 0;
+				page = 1;
 				requestRealTeachers();
 				mPopWin.dismiss();
 			}
@@ -491,9 +505,10 @@ public class HomeTeacherAct extends MyActivity {
 			@Override
 			public void onClick(View v) {
 				c_status1 = 1;
-				// Setting c_status1 routes later pulls to the first branch of the refresh
-				// listener.
-				requestRealTeachers3("mettingNum");
+				c_status2 = c_status3 = 0;
+				page = 1;
+				sortName = "mettingNum";
+				requestRealTeachers3(sortName);
 				mPopWin.dismiss();
 			}
 		});
@@ -501,7 +516,10 @@ public class HomeTeacherAct extends MyActivity {
 			@Override
 			public void onClick(View v) {
 				c_status1 = 1;
-				requestRealTeachers3("goodComment");
+				c_status2 = c_status3 = 0;
+				page = 1;
+				sortName = "goodComment";
+				requestRealTeachers3(sortName);
 				mPopWin.dismiss();
 			}
 		});
@@ -551,7 +569,11 @@ public class HomeTeacherAct extends MyActivity {
 				}
 				hyList.get(position).setStatus(1);
 				int vv = Integer.valueOf(hyList.get(position).getId());
-				requestRealTeachers2(String.valueOf(vv));
+				c_status2 = 2;
+				c_status1 = c_status3 = 0;
+				page = 1;
+				hyId = String.valueOf(vv);
+				requestRealTeachers2(hyId);
 				hyAdapter.notifyDataSetChanged();
 				mPopWin.dismiss();
 			}
@@ -645,6 +667,8 @@ public class HomeTeacherAct extends MyActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				c_status3 = 3;
+				c_status1 = c_status2 = 0;
+				page = 1;
 				for (IndustryParam param : lyList) {
 					param.setStatus(0);
 				}

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rl.baidage.wgf.R;
-import com.rl.baidage.wgf.adapter.IndustryAdapter;
+import com.rl.baidage.wgf.adapter.IndustryChoiceAdapter;
 import com.rl.baidage.wgf.custom.MyActivity;
 import com.rl.baidage.wgf.tools.AppTools;
 import com.rl.baidage.wgf.tools.HttpRequestApi;
@@ -34,7 +34,7 @@ public class IndustryAct extends MyActivity{
 	private TextView tv_title,tv_right;
 	private ImageView iv_backBtn;
 	private RelativeLayout rl_backBtn;
-	private IndustryAdapter mAdapter;
+	private IndustryChoiceAdapter mAdapter;
 	private boolean isShow = true;
 	private List<IndustryParam> listItems=new ArrayList<IndustryParam>();
 
@@ -77,7 +77,7 @@ public class IndustryAct extends MyActivity{
 	private void initListViewData() {
 		requestRealLy();
 		mListView=(PullToRefreshListView) findViewById(R.id.indus_listview);
-		mAdapter = new IndustryAdapter(context, listItems);
+		mAdapter = new IndustryChoiceAdapter(context, listItems);
 		mListView.setAdapter(mAdapter);
 
 		mListView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -106,7 +106,8 @@ public class InvitationSpaceAct extends MyActivity {
         mRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AppTools.getToast(context, listItems.get(position).getArea_name());
+                // position counts the list's header row, so row 1 is listItems.get(0).
+                AppTools.getToast(context, listItems.get(position - 1).getArea_name());
             }
         });
         mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {

@@ -100,7 +100,8 @@ public class InvitationTeacherAct extends MyActivity{
 	        // 设置listitem的单击监听
 	        mRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-	            	AppTools.getToast(context,listItems.get(position).getArea_name());
+	            	// position counts the list's header row, so row 1 is listItems.get(0).
+	            	AppTools.getToast(context,listItems.get(position-1).getArea_name());
 	            }
 	        });
 
