@@ -184,8 +184,8 @@ public class TeacherTest extends ShopTestBase {
 
 	@Test
 	public void aVenueAndATeacherAreInvitedToOneOfMyMeetings() throws Exception {
-		server.store.table("meetings").add(row("id", "501", "status", "0", "name", "年度培训会", "start_time", "2020-08-01 09:00:00", "area_name", "北京市东城区"));
-		server.store.table("meetings").add(row("id", "502", "status", "3", "name", "报名中的会"));
+		server.store.table("meetings").add(row("id", "501", "deleted", "0", "status", "0", "name", "年度培训会", "start_time", "2020-08-01 09:00:00", "area_name", "北京市东城区"));
+		server.store.table("meetings").add(row("id", "502", "deleted", "0", "status", "3", "name", "报名中的会"));
 		// URL_MEETING_LIST belongs to the meetings issue; until it lands the test serves it.
 		server.route("web/meeting/list", request -> {
 			JsonObject answer = new JsonObject();
