@@ -208,6 +208,9 @@ public class TeacherTest extends ShopTestBase {
 		assertEquals("13912345678", done.getStringExtra("mPhone"));
 		TeacherInvitesSucceedAct succeed = start(TeacherInvitesSucceedAct.class, done);
 		assertEquals("发起邀请成功，等待场地提供者同意", text(succeed, R.id.succeed_tv_title));
+		click(succeed, R.id.as_tv_adr1);
+		confirm();
+		assertEquals("tel:13912345678", nextStarted(succeed).getDataString());
 		JsonObject invite = server.store.find("invites", "space_id", "1");
 		assertEquals("501", Store.text(invite, "meeting_id"));
 		assertEquals("2", Store.text(invite, "invitees"));
