@@ -10,10 +10,6 @@ public class Tag {
 	private boolean checked;
 	private String title;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
