@@ -92,15 +92,17 @@ public class TeacherRoutes {
 	}
 
 	/**
-	 * Invites a teacher (memberId) or, with spaceId, a venue to a meeting in preparation. "error"
+	 * Invites a teacher (memberId) or, with spaceId, a venue to a meeting in preparation that the
+	 * inviter (storeId) organises. "error"
 	 * when the meeting already has one (or this one is already invited); other failures answer
 	 * "fail" with a message.
 	 */
 	private JsonObject createInvite(BackendServer.Request request) {
 		boolean space = !request.get("spaceId").isEmpty();
 		JsonObject meeting = store.find("meetings", "id", request.get("meetingId"));
-		if (meeting == null || !"0".equals(Store.text(meeting, "status"))) {
-			return fail("会议不存在或不在筹备中");
+		if (meeting == null || !"0".equals(Store.text(meeting, "status"))
+				|| !Store.text(meeting, "member_id").equals(request.get("storeId"))) {
+			return fail("只能邀请到您自己筹备中的会议");
 		}
 		JsonObject invited = space ? store.find("spaces", "id", request.get("spaceId"))
 				: store.find("teachers", "member_id", request.get("memberId"));

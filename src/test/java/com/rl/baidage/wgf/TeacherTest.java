@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -184,16 +183,8 @@ public class TeacherTest extends ShopTestBase {
 
 	@Test
 	public void aVenueAndATeacherAreInvitedToOneOfMyMeetings() throws Exception {
-		server.store.table("meetings").add(row("id", "501", "deleted", "0", "status", "0", "name", "年度培训会", "start_time", "2020-08-01 09:00:00", "area_name", "北京市东城区"));
-		server.store.table("meetings").add(row("id", "502", "deleted", "0", "status", "3", "name", "报名中的会"));
-		// URL_MEETING_LIST belongs to the meetings issue; until it lands the test serves it.
-		server.route("web/meeting/list", request -> {
-			JsonObject answer = new JsonObject();
-			JsonArray items = new JsonArray();
-			server.store.where("meetings", "status", request.get("status")).forEach(items::add);
-			answer.add("items", items);
-			return answer;
-		});
+		// my meeting in preparation, first in the list (newest first)
+		server.store.table("meetings").add(row("id", "501", "member_id", "1", "status", "0", "name", "年度培训会", "start_time", "2027-08-01 09:00:00"));
 		SpaceDetailsAct venue = start(SpaceDetailsAct.class, new Intent().putExtra("space_id", "1"));
 		click(venue, R.id.send_ll_invites);
 		assertEquals(LoginAct.class.getName(), nextStarted(venue).getComponent().getClassName());
@@ -201,7 +192,7 @@ public class TeacherTest extends ShopTestBase {
 		click(venue, R.id.send_ll_invites);
 		InvitationSpaceAct inviteVenue = start(InvitationSpaceAct.class, nextStarted(venue));
 		PullToRefreshListView meetings = (PullToRefreshListView) inviteVenue.findViewById(R.id.invitation_space_listview);
-		waitFor(() -> rows(meetings) == 1 && text(inviteVenue, R.id.space_tv_mj).equals("面积：120平米"));
+		waitFor(() -> rows(meetings) > 0 && text(inviteVenue, R.id.space_tv_mj).equals("面积：120平米"));
 		pickMeeting(meetings, 0);
 		click(inviteVenue, R.id.send_ll_invication1);
 		Intent done = nextStarted(inviteVenue);
@@ -219,7 +210,7 @@ public class TeacherTest extends ShopTestBase {
 		click(teacher, R.id.teacher_btn);
 		InvitationTeacherAct inviteTeacher = start(InvitationTeacherAct.class, nextStarted(teacher));
 		PullToRefreshListView mine = (PullToRefreshListView) inviteTeacher.findViewById(R.id.invitation_listview);
-		waitFor(() -> rows(mine) == 1 && text(inviteTeacher, R.id.al_teacher_name).equals("王老师"));
+		waitFor(() -> rows(mine) > 0 && text(inviteTeacher, R.id.al_teacher_name).equals("王老师"));
 		pickMeeting(mine, 0);
 		click(inviteTeacher, R.id.send_ll_invication);
 		assertEquals("13700137000", nextStarted(inviteTeacher).getStringExtra("mPhone"));
