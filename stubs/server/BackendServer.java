@@ -60,6 +60,8 @@ public class BackendServer {
 		http.createContext("/", this::serve);
 		new AccountRoutes(this).register();
 		new ShopRoutes(this).register();
+		new MeetingRoutes(this).register();
+		new TeacherRoutes(this).register();
 	}
 
 	public void route(String path, Route route) {
