@@ -1,5 +1,16 @@
 package com.rl.baidage.wgf.tools;
 
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.rl.baidage.wgf.vo.BaseParam;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +26,28 @@ public class AppStatic {
 	/** 工分明细的时间范围选项，顺序与 WorkPointDetailsAct 的 position 对应 */
 	public static List<String> getTimesList() {
 		return new ArrayList<String>(Arrays.asList("最近七天", "最近一个月", "最近三个月", "最近一年"));
+	}
+
+	/** 二维码页“更多”菜单，顺序与各二维码页的 position 对应：0 分享，1 保存图片 */
+	public static List<String> getSettingList() {
+		return new ArrayList<String>(Arrays.asList("分享", "保存图片"));
+	}
+
+	/** 把图片存进 SD 卡的应用图片目录，并通知相册收录 */
+	public static void saveImageToGallery(Context context, Bitmap bitmap) {
+		File dir = new File(Environment.getExternalStorageDirectory(), BaseParam.IMAGE_PATH);
+		dir.mkdirs();
+		File file = new File(dir, System.currentTimeMillis() + ".jpg");
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		} catch (IOException e) {
+			AppTools.getToast(context, "保存失败！");
+			return;
+		}
+		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+		AppTools.getToast(context, "图片已保存到相册");
 	}
 
 	/** 今天（各时间范围的结束日期） */

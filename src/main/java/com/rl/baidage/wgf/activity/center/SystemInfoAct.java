@@ -100,12 +100,7 @@ public class SystemInfoAct extends MyActivity {
             }  
         });
 		
-		//刷新模式及上拉时的文字显示
-		if(page>total_page){
-			mListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		}else{
-			mListView.setMode(PullToRefreshBase.Mode.BOTH);
-		}
+		//上拉时的文字显示
         mListView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.xlistview_footer_hint_pull));
         mListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.xlistview_header_hint_loading));
         mListView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.xlistview_footer_hint_ready));
@@ -168,6 +163,13 @@ public class SystemInfoAct extends MyActivity {
             			jsonObject.getInt("total");
             			// Only page_total is kept. The total field is read but not stored.
             			total_page = jsonObject.getInt("page_total");
+            			// 刷新模式: decided once total_page is known (before the first answer it was 0,
+            			// which disabled pulling for good).
+            			if(page>total_page){
+            				mListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            			}else{
+            				mListView.setMode(PullToRefreshBase.Mode.BOTH);
+            			}
             			
             			JSONArray jsonArray = jsonObject.getJSONArray("data_list");
             			List<MessageVo> foreList = new ArrayList<MessageVo>();
