@@ -28,28 +28,6 @@ public class AppStatic {
 		return new ArrayList<String>(Arrays.asList("最近七天", "最近一个月", "最近三个月", "最近一年"));
 	}
 
-	/** 二维码页“更多”菜单，顺序与各二维码页的 position 对应：0 分享，1 保存图片 */
-	public static List<String> getSettingList() {
-		return new ArrayList<String>(Arrays.asList("分享", "保存图片"));
-	}
-
-	/** 把图片存进 SD 卡的应用图片目录，并通知相册收录 */
-	public static void saveImageToGallery(Context context, Bitmap bitmap) {
-		File dir = new File(Environment.getExternalStorageDirectory(), BaseParam.IMAGE_PATH);
-		dir.mkdirs();
-		File file = new File(dir, System.currentTimeMillis() + ".jpg");
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
-		} catch (IOException e) {
-			AppTools.getToast(context, "保存失败！");
-			return;
-		}
-		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-		AppTools.getToast(context, "图片已保存到相册");
-	}
-
 	/** 今天（各时间范围的结束日期） */
 	public static String latelyWeek() {
 		return before(Calendar.DAY_OF_MONTH, 0);
@@ -79,5 +57,27 @@ public class AppStatic {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(field, -amount);
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
+	}
+
+	/** 二维码页“更多”菜单，顺序与各二维码页的 position 对应：0 分享，1 保存图片 */
+	public static List<String> getSettingList() {
+		return new ArrayList<String>(Arrays.asList("分享", "保存图片"));
+	}
+
+	/** 把图片存进 SD 卡的应用图片目录，并通知相册收录 */
+	public static void saveImageToGallery(Context context, Bitmap bitmap) {
+		File dir = new File(Environment.getExternalStorageDirectory(), BaseParam.IMAGE_PATH);
+		dir.mkdirs();
+		File file = new File(dir, System.currentTimeMillis() + ".jpg");
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		} catch (IOException e) {
+			AppTools.getToast(context, "保存失败！");
+			return;
+		}
+		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+		AppTools.getToast(context, "图片已保存到相册");
 	}
 }

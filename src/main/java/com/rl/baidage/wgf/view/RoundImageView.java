@@ -7,10 +7,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆形头像：把图片裁成内切圆显示
+ * An ImageView that shows its picture cut to a circle (head photos).
  */
 public class RoundImageView extends ImageView {
-
 	private final Path circle = new Path();
 
 	public RoundImageView(Context context) {
@@ -25,7 +24,9 @@ public class RoundImageView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		circle.reset();
 		circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.save();
 		canvas.clipPath(circle);
 		super.onDraw(canvas);
+		canvas.restore();
 	}
 }
