@@ -62,6 +62,7 @@ public class BackendServer {
 		new ShopRoutes(this).register();
 		new MeetingRoutes(this).register();
 		new TeacherRoutes(this).register();
+		new MemberRoutes(this).register();
 	}
 
 	public void route(String path, Route route) {
