@@ -60,6 +60,8 @@ public class BackendServer {
 		http.createContext("/", this::serve);
 		new AccountRoutes(this).register();
 		new ShopRoutes(this).register();
+		new TeacherRoutes(this).register();
+		new ProviderRoutes(this).register();
 	}
 
 	public void route(String path, Route route) {

@@ -142,6 +142,7 @@ public class ShopRoutes {
 		for (String field : new String[] { "user_id", "real_name", "workpoint", "workpoint_ticket" }) {
 			info.addProperty(field, Store.text(user, field));
 		}
+		ProviderRoutes.applyStates(store, user, info);
 		return info;
 	}
 

@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rl.baidage.wgf.R;
 import com.rl.baidage.wgf.adapter.AreaAdapter;
 import com.rl.baidage.wgf.adapter.DegreeAdapter;
-import com.rl.baidage.wgf.adapter.HyAdapter;
+import com.rl.baidage.wgf.adapter.HyChoiceAdapter;
 import com.rl.baidage.wgf.crop.CropImageActivity;
 import com.rl.baidage.wgf.custom.MyActivity;
 import com.rl.baidage.wgf.tools.AppTools;
@@ -82,12 +82,13 @@ public class ApplyTeacherAct extends MyActivity{
 	private List<AreaParam> pList = new ArrayList<AreaParam>(),cList = new ArrayList<AreaParam>(),aList = new ArrayList<AreaParam>();
 	private ListView drListView,hyListView,pListView,cListView,aListView;
 	private DegreeAdapter drAdapter;
-	private HyAdapter hyAdapter;
+	private HyChoiceAdapter hyAdapter;
 	private AreaAdapter pAdapter;
 	private AreaAdapter cAdapter;
 	private AreaAdapter aAdapter;
 	private Dialog picChooseDialog,picChooseDialog2,areaDialog;
 	private String p_id, p_title, c_id, c_title, a_id, a_title;
+	private TextView areaField;
 	
 	/**
 	 * Static so the camera file name outlives a recreation of this activity while the camera app
@@ -190,7 +191,8 @@ public class ApplyTeacherAct extends MyActivity{
 			switch (v.getId()) {
 			case R.id.teacher_apply_ll_ly:
 				intent.setClass(context, IndustryAct.class);
-				startActivity(intent);
+				// The checked specialties come back under "industry" (see onActivityResult).
+				startActivityForResult(intent, 1001);
 				break;
 			case R.id.teacher_apply_ll_hy:
 				// The request is asynchronous. The dialog is built at once from the current
@@ -206,7 +208,10 @@ public class ApplyTeacherAct extends MyActivity{
 				showPicChooseDialog();
 				break;
 			case R.id.teacher_apply_ll_dq:
-				// Loads the provinces while the three-column dialog opens empty.
+			case R.id.teacher_apply_ll_qy:
+				// Loads the provinces while the three-column dialog opens empty. The teaching
+				// region and the home region share it; the district pick fills the one tapped.
+				areaField = v.getId() == R.id.teacher_apply_ll_qy ? teacher_apply_tv_qy : teacher_apply_tv_dq;
 				requestArea();
 				initAreaDialog();
 				break;
@@ -480,7 +485,7 @@ public class ApplyTeacherAct extends MyActivity{
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.dialog_list, null);
 		hyListView = (ListView) view.findViewById(R.id.list_lv_xl);
-		hyAdapter = new HyAdapter(context, hyList);
+		hyAdapter = new HyChoiceAdapter(context, hyList);
 		hyListView.setAdapter(hyAdapter);
 		
 		hyListView.setOnItemClickListener(new OnItemClickListener() {
@@ -660,7 +665,7 @@ public class ApplyTeacherAct extends MyActivity{
 				a_title = aList.get(arg2).getRegion_name();
 				// Names are joined with no separator, e.g. "A"+"B"+"C" gives "ABC". Only this text
 				// is shown; the ids stay in p_id, c_id and a_id.
-				teacher_apply_tv_dq.setText(p_title+c_title+a_title);
+				areaField.setText(p_title+c_title+a_title);
 				areaDialog.dismiss();
 			}
 		});
@@ -937,6 +942,9 @@ public class ApplyTeacherAct extends MyActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// resultCode -1 in the branches below is Activity.RESULT_OK. The introduction screen
 		// answers with its own code 10001.
+		if (requestCode == 1001 && resultCode == RESULT_OK) {
+			teacher_apply_tv_ly.setText(data.getStringExtra("industry"));
+		}
 		if (requestCode == 1000 && resultCode == 10001) {
 			etString = data.getStringExtra("etStr");
 			teacher_apply_tv_js.setText(etString);

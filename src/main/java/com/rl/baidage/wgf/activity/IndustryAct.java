@@ -1,6 +1,7 @@
 package com.rl.baidage.wgf.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,7 +15,7 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rl.baidage.wgf.R;
-import com.rl.baidage.wgf.adapter.IndustryAdapter;
+import com.rl.baidage.wgf.adapter.IndustryChoiceAdapter;
 import com.rl.baidage.wgf.custom.MyActivity;
 import com.rl.baidage.wgf.tools.AppTools;
 import com.rl.baidage.wgf.tools.HttpRequestApi;
@@ -34,7 +35,7 @@ public class IndustryAct extends MyActivity{
 	private TextView tv_title,tv_right;
 	private ImageView iv_backBtn;
 	private RelativeLayout rl_backBtn;
-	private IndustryAdapter mAdapter;
+	private IndustryChoiceAdapter mAdapter;
 	private boolean isShow = true;
 	private List<IndustryParam> listItems=new ArrayList<IndustryParam>();
 
@@ -67,7 +68,15 @@ public class IndustryAct extends MyActivity{
 			
 			@Override
 			public void onClick(View v) {
-				
+				// The checked specialties go back to ApplyTeacherAct, joined with ","
+				StringBuilder names = new StringBuilder();
+				for (IndustryParam item : listItems) {
+					if (item.getStatus() == 1) {
+						names.append(names.length() > 0 ? "," : "").append(item.getName());
+					}
+				}
+				setResult(RESULT_OK, new Intent().putExtra("industry", names.toString()));
+				finish();
 			}
 		});
 	}
@@ -77,7 +86,7 @@ public class IndustryAct extends MyActivity{
 	private void initListViewData() {
 		requestRealLy();
 		mListView=(PullToRefreshListView) findViewById(R.id.indus_listview);
-		mAdapter = new IndustryAdapter(context, listItems);
+		mAdapter = new IndustryChoiceAdapter(context, listItems);
 		mListView.setAdapter(mAdapter);
 
 		mListView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -85,8 +94,9 @@ public class IndustryAct extends MyActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CheckBox mBox=(CheckBox) view.findViewById(R.id.item_cb);
-				boolean isChecked=mBox.isChecked();
+				// A tap checks or unchecks the row (the list's header makes positions start at 1)
+				IndustryParam item = listItems.get(position - 1);
+				item.setStatus(item.getStatus() == 1 ? 0 : 1);
 				mAdapter.notifyDataSetChanged();
 				
 			}

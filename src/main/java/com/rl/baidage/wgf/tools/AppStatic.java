@@ -17,6 +17,21 @@ public class AppStatic {
 		return new ArrayList<String>(Arrays.asList("最近七天", "最近一个月", "最近三个月", "最近一年"));
 	}
 
+	/** 场地有无选项（EditorMySpaceAct：无为 0，有为 1） */
+	public static List<String> getNoList() {
+		return new ArrayList<String>(Arrays.asList("无", "有"));
+	}
+
+	/** 场地提供者的更多菜单：0 会议邀请，1 我的场地 */
+	public static List<String> getYqList() {
+		return new ArrayList<String>(Arrays.asList("会议邀请", "我的场地"));
+	}
+
+	/** 讲师的更多菜单：0 会议邀请，1 我的讲师资料 */
+	public static List<String> getYqTeacherList() {
+		return new ArrayList<String>(Arrays.asList("会议邀请", "我的讲师资料"));
+	}
+
 	/** 今天（各时间范围的结束日期） */
 	public static String latelyWeek() {
 		return before(Calendar.DAY_OF_MONTH, 0);

@@ -89,6 +89,9 @@ public class BaseParam {
 	public static final String URL_MEMBER_SPACES_CANCLE = "member/space_cancel";
 	public static final String URL_MEMBER_INCITES_LIST = "member/invites";
 	public static final String URL_MEMBER_INVITES_HANDLE = "member/invite_handle";
+	/** 申请成为场地提供者（VenueProviderAct）、我的场地（MySpaceAct） */
+	public static final String URL_MEMBER_SPACE_APPLY = "member/space_apply";
+	public static final String URL_MEMBER_SPACES = "member/spaces";
 	public static final String URl_MEMBER_INVITES_CREATE = "member/invite_create";
 	public static final String URL_MEMBER_GET_MESSAGE_BYID = "member/message";
 	public static final String URL_MEMBER_ORGANIZERS_ADD_MEMBER = "member/organizer_add";

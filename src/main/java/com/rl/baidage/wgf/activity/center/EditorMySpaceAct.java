@@ -38,7 +38,7 @@ import com.rl.baidage.wgf.R;
 import com.rl.baidage.wgf.activity.WebMarkDetailsAct;
 import com.rl.baidage.wgf.adapter.AreaAdapter;
 import com.rl.baidage.wgf.adapter.HyChoiceAdapter;
-import com.rl.baidage.wgf.adapter.NoSettingAdapter;
+import com.rl.baidage.wgf.adapter.SettingAdapter;
 import com.rl.baidage.wgf.custom.MyActivity;
 import com.rl.baidage.wgf.tools.AppStatic;
 import com.rl.baidage.wgf.tools.AppTools;
@@ -1187,6 +1187,9 @@ public class EditorMySpaceAct extends MyActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled results are ignored. Only the camera and gallery request codes are handled
         // here.
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
+            user_tv_purpose.setText(data.getStringExtra("purposes"));
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
             case REQUEST_CODE_CAMERA: // 拍照
@@ -1226,7 +1229,7 @@ public class EditorMySpaceAct extends MyActivity {
         // Reuses the hyListView field, so it refers to whichever dialog was opened last.
         hyListView = (ListView) view.findViewById(R.id.list_lv_salary1);
 
-        NoSettingAdapter gAdapter = new NoSettingAdapter(this, AppStatic.getNoList());
+        SettingAdapter gAdapter = new SettingAdapter(this, AppStatic.getNoList());
         hyListView.setAdapter(gAdapter);
 
         hyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -67,6 +67,14 @@ public class EditorMySpaceItemAct extends MyActivity{
 		tv_commit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				// The checked uses go back to EditorMySpaceAct under "purposes", joined with ","
+				StringBuilder names = new StringBuilder();
+				for (CategoryParam item : listItems) {
+					if (item.getStatus() == 1) {
+						names.append(names.length() > 0 ? "," : "").append(item.getName());
+					}
+				}
+				setResult(RESULT_OK, new android.content.Intent().putExtra("purposes", names.toString()));
 				finish();
 			}
 		});
