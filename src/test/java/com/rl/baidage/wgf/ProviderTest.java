@@ -38,67 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-public class ProviderTest extends AppTestBase {
-
-	private String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** A member who has applied for nothing yet, logged in. */
-	private String logInNewMember() throws Exception {
-		JsonObject user = new JsonObject();
-		user.addProperty("user_name", "13900000001");
-		user.addProperty("password", "123456");
-		user.addProperty("phone_mob", "13900000001");
-		user.addProperty("real_name", "王五");
-		server.store.insert("users", "user_id", user);
-		loginWith("13900000001", "123456");
-		waitFor(() -> app().getLandParam() != null);
-		return Store.text(user, "user_id");
-	}
-
-	private ListAdapter adapter(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	/** Waits for a list to fill and taps its row (position counts rows, not headers). */
-	private void tapRow(ListView list, int row) throws Exception {
-		waitFor(() -> adapter(list).getCount() > row);
-		int headers = list.getAdapter() instanceof HeaderViewListAdapter ? 1 : 0;
-		list.performItemClick(null, row + headers, 0);
-	}
-
-	/** Opens the three-column area picker of a row and picks 北京市 / 北京市 / 东城区. */
-	private void pickArea(Activity activity, int row) throws Exception {
-		click(activity, row);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		for (int list : new int[] { R.id.list_erea_pro, R.id.list_erea_city, R.id.list_erea_ar }) {
-			tapRow((ListView) dialog.findViewById(list), 0);
-		}
-	}
-
-	private File photo() throws Exception {
-		File photo = new File(app().getCacheDir(), "photo.png");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return photo;
-	}
-
-	/** Picks a gallery photo from the sheet a tap on the image opens, crops it and waits for the upload to show. */
-	private void uploadCropped(Activity activity, int image) throws Exception {
-		click(activity, image);
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_tv_photo1).performClick();
-		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-		IntentForResult toCrop = shadowOf(activity).getNextStartedActivityForResult();
-		CropImageActivity crop = start(CropImageActivity.class, toCrop.intent);
-		click(crop, R.id.gl_modify_avatar_save);
-		shadowOf(activity).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-		ImageView view = (ImageView) activity.findViewById(image);
-		waitFor(() -> view.getScaleType() == ImageView.ScaleType.CENTER_CROP);
-	}
+public class ProviderTest extends ProviderTestBase {
 
 	@Test
 	public void applyingAsATeacherFillsEveryRequiredFieldAndStoresThePendingApplication() throws Exception {

@@ -463,9 +463,9 @@ public class PersonalSpaceListAct  extends MyActivity {
 							tv.setVisibility(View.GONE);
 							((ViewGroup)mListView.getParent()).addView(tv);
 							mListView.setEmptyView(tv);
-						}else{
-							setData(foreList);
 						}
+						// an empty first page clears the list too (a cancelled application leaves it)
+						setData(foreList);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -770,6 +770,7 @@ public class PersonalSpaceListAct  extends MyActivity {
 						JSONObject rootJson = new JSONObject(result);
 						if (rootJson.getString("result").equals("success")) {
 							AppTools.getToast(context,"取消成功！");
+							page = 1;
 							requestRealSpace();
 						}else{
 							AppTools.getToast(context,"取消失败！");

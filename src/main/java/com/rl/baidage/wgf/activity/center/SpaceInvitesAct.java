@@ -494,7 +494,11 @@ public class SpaceInvitesAct extends MyActivity {
                         progressDialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        jsonObject.getString("result").equals("success");
+                        // the answered invitation leaves the pending list: reload it
+                        if (jsonObject.getString("result").equals("success")) {
+                            page = 1;
+                            requestRealSpace();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
