@@ -5,15 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.CheckBox;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,10 +22,6 @@ import com.rl.baidage.wgf.activity.center.ApplyOnlineStoreAct;
 import com.rl.baidage.wgf.activity.center.EditorMySpaceAct;
 import com.rl.baidage.wgf.activity.center.EditorMySpaceItemAct;
 import com.rl.baidage.wgf.activity.center.MySpaceAct;
-import com.rl.baidage.wgf.crop.CropImageActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;

@@ -1,7 +1,5 @@
 package com.rl.baidage.wgf;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,30 +7,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.rl.baidage.wgf.activity.ApplyTeacherAct;
-import com.rl.baidage.wgf.activity.IndustryAct;
-import com.rl.baidage.wgf.activity.PersonalIntroduceAct;
-import com.rl.baidage.wgf.activity.VenueProviderAct;
-import com.rl.baidage.wgf.activity.center.ApplyOnlineStoreAct;
-import com.rl.baidage.wgf.activity.center.EditorMySpaceAct;
-import com.rl.baidage.wgf.activity.center.EditorMySpaceItemAct;
-import com.rl.baidage.wgf.activity.center.MySpaceAct;
 import com.rl.baidage.wgf.crop.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
