@@ -63,6 +63,7 @@ public class BackendServer {
 		new MeetingRoutes(this).register();
 		new TeacherRoutes(this).register();
 		new MemberRoutes(this).register();
+		new ProviderRoutes(this).register();
 	}
 
 	public void route(String path, Route route) {

@@ -1,6 +1,7 @@
 package com.rl.baidage.wgf.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -67,7 +68,15 @@ public class IndustryAct extends MyActivity{
 			
 			@Override
 			public void onClick(View v) {
-				
+				// The checked specialties go back to ApplyTeacherAct, joined with ","
+				StringBuilder names = new StringBuilder();
+				for (IndustryParam item : listItems) {
+					if (item.getStatus() == 1) {
+						names.append(names.length() > 0 ? "," : "").append(item.getName());
+					}
+				}
+				setResult(RESULT_OK, new Intent().putExtra("industry", names.toString()));
+				finish();
 			}
 		});
 	}
@@ -85,8 +94,9 @@ public class IndustryAct extends MyActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CheckBox mBox=(CheckBox) view.findViewById(R.id.item_cb);
-				boolean isChecked=mBox.isChecked();
+				// A tap checks or unchecks the row (the list's header makes positions start at 1)
+				IndustryParam item = listItems.get(position - 1);
+				item.setStatus(item.getStatus() == 1 ? 0 : 1);
 				mAdapter.notifyDataSetChanged();
 				
 			}
