@@ -60,6 +60,7 @@ public class BackendServer {
 		http.createContext("/", this::serve);
 		new AccountRoutes(this).register();
 		new ShopRoutes(this).register();
+		new MeetingRoutes(this).register();
 	}
 
 	public void route(String path, Route route) {
