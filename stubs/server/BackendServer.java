@@ -60,6 +60,7 @@ public class BackendServer {
 		http.createContext("/", this::serve);
 		new AccountRoutes(this).register();
 		new ShopRoutes(this).register();
+		new MemberRoutes(this).register();
 		new MeetingRoutes(this).register();
 	}
 

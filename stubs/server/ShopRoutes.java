@@ -139,7 +139,7 @@ public class ShopRoutes {
 			return error("会员不存在");
 		}
 		JsonObject info = new JsonObject();
-		for (String field : new String[] { "user_id", "real_name", "workpoint", "workpoint_ticket" }) {
+		for (String field : new String[] { "user_id", "real_name", "workpoint", "workpoint_ticket", "apply_org" }) {
 			info.addProperty(field, Store.text(user, field));
 		}
 		return info;

@@ -127,7 +127,7 @@ public class ChoiceCityAct extends MyActivity {
 
                 Intent intent = new Intent();
                 // The id goes under "rerultI_id" here, while the hot-city path uses "rerult_id".
-                intent.putExtra("rerultI_id", city.getId());
+                intent.putExtra("rerult_id", city.getId());
                 intent.putExtra("rerult_name", city.getName());
                 setResult(2222, intent);
                 finish();

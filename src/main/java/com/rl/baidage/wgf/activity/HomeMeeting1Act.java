@@ -48,6 +48,8 @@ public class HomeMeeting1Act extends MyActivity {
 
 	private int page = 1;
 	private int pageSize = 10;
+	/** 列表所按的城市（RecordTabAct.areaId，"" 为全国） */
+	private String areaId = RecordTabAct.areaId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +109,17 @@ public class HomeMeeting1Act extends MyActivity {
 		mGridView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.xlistview_footer_hint_ready));
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A city picked in RecordTabAct's ChoiceCityAct filters the list from page 1.
+		if (!areaId.equals(RecordTabAct.areaId)) {
+			areaId = RecordTabAct.areaId;
+			page = 1;
+			requestRealMeeting();
+		}
+	}
+
 	// 会议列表
 	private void requestRealMeeting() {
 		if (!AppTools.hasInternet(context)) {
@@ -116,6 +129,8 @@ public class HomeMeeting1Act extends MyActivity {
 			initArrayL();
 			// param and value are paired by position, so every name added needs its value added
 			// right after, in the same order.
+			param.add("areaId");
+			value.add(areaId);
 			param.add("pages");
 			value.add(String.valueOf(page));
 			param.add("pageSize");
@@ -129,6 +144,7 @@ public class HomeMeeting1Act extends MyActivity {
 			// Must equal the status sent above, or the signature covers a different value than the
 			// request carries.
 			map.put("status", String.valueOf(0));
+			map.put("areaId", areaId);
 			map.put("pageSize", String.valueOf(pageSize));
 			map.put("pages", String.valueOf(page));
 			map.put("userToken", "YOUR_USER_TOKEN");

@@ -41,6 +41,8 @@ public class MainTabAct extends TabActivity {
 			});
 		}
 		addTab("ticket", new Intent(this, ConsumeWorkpointAct.class).putExtra("m_status1", "10002"));
+		addTab("asset", new Intent(this, TabHomeMeetingAct.class));
+		addTab("log", new Intent(this, RecordTabAct.class));
 		selectTab(0);
 	}
 

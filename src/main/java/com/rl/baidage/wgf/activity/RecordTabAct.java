@@ -32,6 +32,8 @@ public class RecordTabAct extends TabActivity {
 	 * three tabs added in setupIntent.
 	 */
 	private int tabHostId = 0;
+	/** 地区选择所选城市的 id（"" 为全国），会议列表各页按它筛选 */
+	public static String areaId = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,12 +103,23 @@ public class RecordTabAct extends TabActivity {
 			case R.id.include_tv_right:
 				Intent mIntent = new Intent();
 				mIntent.setClass(RecordTabAct.this, ChoiceCityAct.class);
-				startActivity(mIntent);
+				startActivityForResult(mIntent, 2222);
 				break;
 			}
 			// This runs after every click, including back, city choice and meeting_ll_sx, which
 			// has no case. For those it re-selects the last chosen tab.
 			tabHost.setCurrentTab(tabHostId);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// ChoiceCityAct answers 2222 with the city's name and id ("全国" has none); the lists
+		// reload with it when they resume.
+		if (requestCode == 2222 && resultCode == 2222) {
+			tv_right.setText(data.getStringExtra("rerult_name"));
+			areaId = data.getStringExtra("rerult_id") == null ? "" : data.getStringExtra("rerult_id");
 		}
 	}
 

@@ -83,6 +83,8 @@ public class BaseParam {
 	public static final String URL_PRODUCTS_VIEW = "products/view";
 	public static final String URL_PRODUCTS_BUY = "products/buy";
 	public static final String URL_MEMBER_TEACHER = "member/teacher_apply";
+	/** 主办方（组织者）申请 */
+	public static final String URL_MEMBER_ORGANIZER_APPLY = "member/organizer_apply";
 	public static final String URL_MEMBER_APPLY_MEETING = "member/apply_meetings";
 	public static final String URL_MEMBER_TEACHERS_APPLY_MEETING = "member/teacher_meetings";
 	public static final String URL_MEMBER_SPACES_MEETING = "member/space_meetings";

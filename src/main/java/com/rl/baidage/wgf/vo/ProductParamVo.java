@@ -10,6 +10,8 @@ public class ProductParamVo {
 	private String name;
 	private String price;
 	private String gift;
+	/** 会议详情图片（desc_img 的一项） */
+	private String url;
 
 	public String getId() {
 		return id;
@@ -29,5 +31,9 @@ public class ProductParamVo {
 
 	public String getGift() {
 		return gift;
+	}
+
+	public String getUrl() {
+		return url;
 	}
 }

@@ -1,0 +1,155 @@
+package com.rl.baidage.wgf.activity.center;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.rl.baidage.wgf.R;
+import com.rl.baidage.wgf.activity.MeetingCompleteAct;
+import com.rl.baidage.wgf.activity.MeetingDetailsAct;
+import com.rl.baidage.wgf.adapter.AmazerAdapter;
+import com.rl.baidage.wgf.adapter.AmazerAgreeAdapter;
+import com.rl.baidage.wgf.adapter.AmazerInvitesAdapter;
+import com.rl.baidage.wgf.adapter.JobPagerAdapter;
+import com.rl.baidage.wgf.custom.MyActivity;
+import com.rl.baidage.wgf.interface_listen.ListItemClick;
+import com.rl.baidage.wgf.tools.AppTools;
+import com.rl.baidage.wgf.tools.HttpApi;
+import com.rl.baidage.wgf.vo.AtizerParam;
+import com.rl.baidage.wgf.vo.BaseParam;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 组织者中心（我的会议）：我的申请（全部组织者报名及审批状态，查看会议）、筹备中（已通过、未结束，推荐会员）、
+ * 已结束（参会与推荐人数、获得工分，会议回顾）
+ */
+public class SystematizerAct extends MyActivity {
+
+	/** 各页请求的 status（报名审批）与 meeting_status（1 为已结束），"" 为不限 */
+	private static final String[][] FILTERS = { { "", "" }, { "1", "0" }, { "1", "1" } };
+	private static final int[] TABS = { R.id.system_tv_apply, R.id.system_tv_agreed, R.id.sysytem_tv_succeed };
+	private static final int[] LINES = { R.id.systemApplyLine, R.id.systemAgreedLine, R.id.systemSucceedLine };
+	private final List<List<AtizerParam>> lists = new ArrayList<List<AtizerParam>>();
+	private final List<BaseAdapter> adapters = new ArrayList<BaseAdapter>();
+	private ViewPager pager;
+	private SharedPreferences share;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_systematizer);
+		share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
+		((TextView) findViewById(R.id.include_tv_title)).setText("我的会议");
+		findViewById(R.id.include_iv_left).setBackgroundResource(R.drawable.bar_back_normal);
+		findViewById(R.id.include_rl_left).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		ArrayList<View> views = new ArrayList<View>();
+		for (int i = 0; i < 3; i++) {
+			final int tab = i;
+			final List<AtizerParam> list = new ArrayList<AtizerParam>();
+			ListItemClick click = new ListItemClick() {
+				@Override
+				public void onClick(View v, View item, int position, int gouping) {
+					open(tab, list.get(position).getMeeting_id());
+				}
+
+				@Override
+				public void onClickSc(View v, View item, int position, int childPosition) {
+				}
+
+				@Override
+				public void onClickAdr(View v, View item, int position, int childPosition) {
+				}
+			};
+			BaseAdapter adapter = i == 0 ? new AmazerAdapter(this, list, click)
+					: i == 1 ? new AmazerAgreeAdapter(this, list, click) : new AmazerInvitesAdapter(this, list, click);
+			ListView listView = new ListView(this);
+			listView.setAdapter(adapter);
+			views.add(listView);
+			lists.add(list);
+			adapters.add(adapter);
+			findViewById(TABS[i]).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					pager.setCurrentItem(tab);
+				}
+			});
+		}
+		pager = (ViewPager) findViewById(R.id.systemPager);
+		pager.setAdapter(new JobPagerAdapter(views));
+		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				switchTab(position);
+			}
+		});
+		switchTab(0);
+	}
+
+	private void switchTab(int tab) {
+		for (int i = 0; i < 3; i++) {
+			findViewById(LINES[i]).setVisibility(i == tab ? View.VISIBLE : View.INVISIBLE);
+			((TextView) findViewById(TABS[i])).setTextColor(getResources().getColor(
+					i == tab ? R.color.tab_tv_press : R.color.app_title_font));
+		}
+		request(tab);
+	}
+
+	/** 我的申请：会议详情；筹备中：推荐会员；已结束：会议回顾 */
+	private void open(int tab, String meetingId) {
+		Intent intent = new Intent(this, tab == 0 ? MeetingDetailsAct.class
+				: tab == 1 ? RecommendMemberAct.class : MeetingCompleteAct.class);
+		intent.putExtra(tab == 1 ? "meetings_id" : "hy_id", meetingId);
+		startActivity(intent);
+	}
+
+	private void request(final int tab) {
+		initArrayL();
+		Map<String, String> map = new TreeMap<String, String>();
+		String[] fields = { "pages", "1", "pageSize", "20", "member_id", share.getString("uid", ""), "status",
+				FILTERS[tab][0], "meeting_status", FILTERS[tab][1] };
+		for (int i = 0; i < fields.length; i += 2) {
+			param.add(fields[i]);
+			value.add(fields[i + 1]);
+			map.put(fields[i], fields[i + 1]);
+		}
+		map.put("userToken", "android");
+		map.put("timestamp", AppTools.timesDateString());
+		param.add("sign");
+		value.add(AppTools.encryptionMD5(AppTools.basicString(String.valueOf(map)).concat("YOUR_SIGN_SECRET")));
+		HttpApi.generalRequest(BaseParam.URL_ORGANIZERS_MEETING, new HttpApi.HttpRequestListener<String>() {
+			@Override
+			public void requestListener(String result) {
+				try {
+					JSONArray items = new JSONObject(result).getJSONArray("items");
+					List<AtizerParam> list = lists.get(tab);
+					list.clear();
+					for (int i = 0; i < items.length(); i++) {
+						list.add(new Gson().fromJson(items.getString(i), AtizerParam.class));
+					}
+					adapters.get(tab).notifyDataSetChanged();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}, param, value, true, false);
+	}
+}

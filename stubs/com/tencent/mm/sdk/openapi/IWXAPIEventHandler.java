@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi), which no registry serves: only the
+ * members the app calls. No WeChat client is on the device: the stand-in share service keeps each
+ * request it is given (WXAPIFactory.sent) in place of handing it to the client.
+ */
+package com.tencent.mm.sdk.openapi;
+
+/** Receives the requests and answers the chat client sends back to the app. */
+public interface IWXAPIEventHandler {
+	void onReq(BaseReq req);
+
+	void onResp(BaseResp resp);
+}
