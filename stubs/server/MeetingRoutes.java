@@ -29,6 +29,7 @@ public class MeetingRoutes {
 		server.route("web/meeting/signup", request -> signUp(request, "listener"));
 		server.route("web/meeting/organizer_signup", request -> signUp(request, "organizer"));
 		server.route("web/meeting/areas", this::areas);
+		server.route("web/meeting/comments", this::comments);
 		server.route("web/configs/get", this::config);
 		server.route("web/member/organizer_apply", this::applyOrganizer);
 		server.route("web/organizers/meetings", this::organizerMeetings);
@@ -104,6 +105,19 @@ public class MeetingRoutes {
 			meeting.addProperty("enrollment", String.valueOf(enrollment + 1));
 		}
 		return BackendServer.result(true, "报名成功");
+	}
+
+	/** A meeting's comments (members' summaries), newest first, with the member's name and photo; paged. */
+	private JsonObject comments(BackendServer.Request request) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject comment : ShopRoutes.sorted(store.where("meeting_comments", "meeting_id", request.get("meetingId")), "id", "DESC")) {
+			JsonObject user = store.find("users", "user_id", Store.text(comment, "member_id"));
+			JsonObject row = comment.deepCopy();
+			row.addProperty("member_name", user == null ? "" : Store.text(user, "real_name"));
+			row.addProperty("memberPic", user == null ? "" : Store.text(user, "photo"));
+			rows.add(row);
+		}
+		return ShopRoutes.page(rows, request);
 	}
 
 	/** Provinces, their cities and districts, from the regions table (parent_id 0 = province). */

@@ -62,5 +62,8 @@ public class MeetingDetailsTest extends MeetingTestBase {
 		MeetingCompleteAct ended = start(MeetingCompleteAct.class, nextStarted(tabs.getCurrentActivity()));
 		waitFor(() -> text(ended, R.id.details_tv_counts).equals("已结束：100人报名，80人参加"));
 		assertEquals("年度企业管理峰会", text(ended, R.id.details_tv_title));
+		ListView comments = (ListView) ended.findViewById(R.id.comment_listview);
+		waitFor(() -> comments.getAdapter().getCount() == 2);
+		assertEquals("期待下一次峰会。", text(comments.getAdapter().getView(0, null, comments), R.id.comment_tv_content));
 	}
 }

@@ -126,7 +126,7 @@ public class ChoiceCityAct extends MyActivity {
                 AppTools.debug("onItemClick---city----", city.getName());
 
                 Intent intent = new Intent();
-                // The id goes under "rerultI_id" here, while the hot-city path uses "rerult_id".
+                // The id goes under "rerult_id", the same key as the hot-city path.
                 intent.putExtra("rerult_id", city.getId());
                 intent.putExtra("rerult_name", city.getName());
                 setResult(2222, intent);

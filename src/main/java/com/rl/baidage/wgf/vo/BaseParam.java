@@ -73,6 +73,8 @@ public class BaseParam {
 	public static final String URL_MEETING_LIST = "meeting/list";
 	public static final String URL_MEETING_DETAILS = "meeting/view";
 	public static final String URL_MEETING_SUMMARY = "meeting/summary";
+	/** 会议评论（会员的会议总结），按会议 */
+	public static final String URL_MEETING_COMMENTS = "meeting/comments";
 	public static final String URL_USER_SIGNUP = "meeting/signup";
 	public static final String URL_ORGANIZER_SIGNUP = "meeting/organizer_signup";
 	public static final String URL_ORGANIZERS_MEETING = "organizers/meetings";
