@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -75,12 +74,11 @@ public class MemberRoutes {
 	/** One of the member's messages; reading it marks it read. */
 	private JsonObject message(BackendServer.Request request) {
 		JsonObject items = request.items();
-		for (JsonObject row : store.where("messages", "msg_id", Store.text(items, "msg_id"))) {
-			if (Store.text(row, "uid").equals(Store.text(items, "uid"))) {
-				row.addProperty("newString", "0");
-				return BackendServer.ok("", row);
-			}
+		JsonObject row = store.find("messages", "msg_id", Store.text(items, "msg_id"));
+		if (row == null || !Store.text(row, "uid").equals(Store.text(items, "uid"))) {
+			return BackendServer.fail("消息不存在");
 		}
-		return BackendServer.fail("消息不存在");
+		row.addProperty("newString", "0");
+		return BackendServer.ok("", row);
 	}
 }
