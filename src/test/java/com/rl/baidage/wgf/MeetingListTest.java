@@ -66,6 +66,7 @@ public class MeetingListTest extends MeetingTestBase {
 		waitFor(() -> rows(grid(meetings)) == 10);
 		click(main, R.id.main_ll_log);
 		RecordTabAct record = (RecordTabAct) main.getCurrentActivity();
+		assertEquals(View.GONE, record.findViewById(R.id.include_rl_left).getVisibility());
 		click(record, R.id.meeting_ll_wqhg);
 		waitFor(() -> rows(grid(record)) == 1);
 

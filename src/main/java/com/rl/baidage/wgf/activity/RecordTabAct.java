@@ -70,6 +70,10 @@ public class RecordTabAct extends TabActivity {
 		tv_right.setText("全国");
 		tv_right.setOnClickListener(new MyListener());
 		bgLl.setOnClickListener(new MyListener());
+		// As a tab of MainTabAct (记录) there is no back arrow: finishing would close the main tabs.
+		if (isChild()) {
+			bgLl.setVisibility(View.GONE);
+		}
 		backIv.setBackgroundResource(R.drawable.bar_back_normal);
 
 		// The first label is highlighted directly, since the initial tab is selected before the
