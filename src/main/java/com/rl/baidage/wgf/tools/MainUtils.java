@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class MainUtils {
 
-	/** dp to pixels at the screen's density, rounded. */
+	/** dp 换算为像素 */
 	public static int Dp2Px(Context context, int dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
