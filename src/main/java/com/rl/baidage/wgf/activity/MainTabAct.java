@@ -40,6 +40,7 @@ public class MainTabAct extends TabActivity {
 				}
 			});
 		}
+		addTab("home", new Intent(this, HomeAct.class));
 		addTab("ticket", new Intent(this, ConsumeWorkpointAct.class).putExtra("m_status1", "10002"));
 		addTab("asset", new Intent(this, TabHomeMeetingAct.class));
 		addTab("log", new Intent(this, RecordTabAct.class));
