@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rl.baidage.wgf.activity.LoginingAct;
+import com.rl.baidage.wgf.activity.MainTabAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the app under Robolectric against the stand-in server (README: "Start the app"):
  * launches the manifest's launcher, lets the splash pass, prints the activity in front and its
- * visible texts; then enters the app from the guide and starts it a second time.
+ * visible texts; then enters the app from the guide, starts it a second time and shows each of
+ * the main tabs' screens.
  */
 public class StartApp extends AppTestBase {
 
@@ -30,7 +32,20 @@ public class StartApp extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		front.findViewById(R.id.tv_inApp).performClick();
 		show("after 立即体验", nextStarted(front));
-		launch("next start");
+		MainTabAct main = (MainTabAct) launch("next start");
+		int[] tabs = { R.id.main_ll_home, R.id.main_ll_asset, R.id.main_ll_log, R.id.main_ll_ticket, R.id.main_ll_account };
+		for (int tab : tabs) {
+			main.findViewById(tab).performClick();
+			long end = System.currentTimeMillis() + 1500; // lets the tab's screen take its answers
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			Activity screen = main.getCurrentActivity();
+			System.out.println("== tab " + ((TextView) ((ViewGroup) main.findViewById(tab)).getChildAt(1)).getText()
+					+ ": " + screen.getClass().getSimpleName());
+			print(screen.getWindow().getDecorView());
+		}
 	}
 
 	private Activity launch(String label) throws Exception {

@@ -44,6 +44,7 @@ public class MainTabAct extends TabActivity {
 		addTab("ticket", new Intent(this, ConsumeWorkpointAct.class).putExtra("m_status1", "10002"));
 		addTab("asset", new Intent(this, TabHomeMeetingAct.class));
 		addTab("log", new Intent(this, RecordTabAct.class));
+		addTab("account", new Intent(this, PersonalCenterAct.class));
 		selectTab(0);
 	}
 

@@ -280,14 +280,15 @@ public class PersonalCenterAct extends MyActivity {
 
 			case R.id.personal_ll_constitutor:// 组织者
 
-				// is_auth stays null until a requestUsernfo response with ret "1" has been parsed.
-				// The codes used are "0", which opens real-name entry, "1", which checks
-				// apply_org, and "2", which opens LayoutStatusAct. Any other value does nothing.
-				if (is_auth.equals("0")) {
+				// is_auth stays null until a requestUsernfo response with ret "1" has been parsed;
+				// until then a tap does nothing. The codes used are "0", which opens real-name
+				// entry, "1", which checks apply_org, and "2", which opens LayoutStatusAct. Any
+				// other value does nothing.
+				if ("0".equals(is_auth)) {
 					intent.setClass(context, RealNameAct.class);
 					startActivity(intent);
 				} else {
-					if (is_auth.equals("1")) {
+					if ("1".equals(is_auth)) {
 						// apply_org has three codes: 1 opens SystematizerAct, 0 means pending, and
 						// -1 opens the application form. Any other number does nothing.
 						if (apply_org == 1) {
@@ -300,7 +301,7 @@ public class PersonalCenterAct extends MyActivity {
 							startActivity(intent);
 						}
 					} else {
-						if (is_auth.equals("2")) {
+						if ("2".equals(is_auth)) {
 							intent.setClass(context, LayoutStatusAct.class);
 							startActivity(intent);
 						}
@@ -313,11 +314,11 @@ public class PersonalCenterAct extends MyActivity {
 				break;
 			case R.id.personal_ll_venue_provider:// 场地提供者
 
-				if (is_auth.equals("0")) {
+				if ("0".equals(is_auth)) {
 					intent.setClass(context, RealNameAct.class);
 					startActivity(intent);
 				} else {
-					if (is_auth.equals("1")) {
+					if ("1".equals(is_auth)) {
 						// Same three-way rule as the organizer entry, applied to apply_space.
 						if (apply_space == 1) {
 							intent.setClass(context, PersonalSpaceListAct.class);
@@ -329,7 +330,7 @@ public class PersonalCenterAct extends MyActivity {
 							context.startActivity(intent);
 						}
 					} else {
-						if (is_auth.equals("2")) {
+						if ("2".equals(is_auth)) {
 							intent.setClass(context, LayoutStatusAct.class);
 							startActivity(intent);
 						}
