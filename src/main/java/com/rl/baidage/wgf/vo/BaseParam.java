@@ -73,6 +73,8 @@ public class BaseParam {
 	public static final String URL_MEETING_LIST = "meeting/list";
 	public static final String URL_MEETING_DETAILS = "meeting/view";
 	public static final String URL_MEETING_SUMMARY = "meeting/summary";
+	/** 会议评论（会员的会议总结），按会议 */
+	public static final String URL_MEETING_COMMENTS = "meeting/comments";
 	public static final String URL_USER_SIGNUP = "meeting/signup";
 	public static final String URL_ORGANIZER_SIGNUP = "meeting/organizer_signup";
 	public static final String URL_ORGANIZERS_MEETING = "organizers/meetings";
@@ -83,6 +85,8 @@ public class BaseParam {
 	public static final String URL_PRODUCTS_VIEW = "products/view";
 	public static final String URL_PRODUCTS_BUY = "products/buy";
 	public static final String URL_MEMBER_TEACHER = "member/teacher_apply";
+	/** 主办方（组织者）申请 */
+	public static final String URL_MEMBER_ORGANIZER_APPLY = "member/organizer_apply";
 	public static final String URL_MEMBER_APPLY_MEETING = "member/apply_meetings";
 	public static final String URL_MEMBER_TEACHERS_APPLY_MEETING = "member/teacher_meetings";
 	public static final String URL_MEMBER_SPACES_MEETING = "member/space_meetings";
