@@ -64,6 +64,7 @@ public class BackendServer {
 		new TeacherRoutes(this).register();
 		new MemberRoutes(this).register();
 		new ProviderRoutes(this).register();
+		new OrganizerRoutes(this).register();
 	}
 
 	public void route(String path, Route route) {

@@ -87,11 +87,11 @@ public class MySunmentAdapter extends BaseAdapter{
 			
 			//获取到评论图片url
 			String t = listItems.get(position).getImg_pic().toString();
-			// The picture text is expected to carry one wrapper character at each end. For
-			// example, "[a,b]" drops the ends and splits on commas into "a" and "b". "[]" still
+			// The picture text is the list's "[a, b]": the ends are dropped and it is split on
+			// ", " into "a" and "b". "[]" still
 			// yields one empty entry, so one row is added. Text shorter than 2 characters makes
 			// substring throw.
-			String[] t2 = t.substring(1, t.length()-1).split(",");
+			String[] t2 = t.substring(1, t.length()-1).split(", ");
 			// Cleared first because a recycled row would otherwise keep the previous item's
 			// pictures.
 			listItemView.ll_content.removeAllViews();

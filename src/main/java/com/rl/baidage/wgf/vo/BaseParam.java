@@ -88,6 +88,8 @@ public class BaseParam {
 	/** 主办方（组织者）申请 */
 	public static final String URL_MEMBER_ORGANIZER_APPLY = "member/organizer_apply";
 	public static final String URL_MEMBER_APPLY_MEETING = "member/apply_meetings";
+	/** 我的会议总结（MySummentsAct） */
+	public static final String URL_MEMBER_SUMMARY_LIST = "member/summaries";
 	public static final String URL_MEMBER_TEACHERS_APPLY_MEETING = "member/teacher_meetings";
 	public static final String URL_MEMBER_SPACES_MEETING = "member/space_meetings";
 	public static final String URL_MEMBER_SPACES_CANCLE = "member/space_cancel";

@@ -140,7 +140,8 @@ public class MeetingQrCodeAct  extends MyActivity{
                     case 0:
                         Intent intent = new Intent();
                         intent.setClass(context, SharePopupWindow.class);
-                        intent.putExtra("share", 1);
+                        intent.putExtra("share", "1");
+                        intent.putExtra("hy_id", meeting_id);
                         startActivity(intent);
                         break;
                     case 1:

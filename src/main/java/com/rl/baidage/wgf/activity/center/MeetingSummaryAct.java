@@ -1,8 +1,12 @@
 package com.rl.baidage.wgf.activity.center;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +17,9 @@ import android.widget.TextView;
 import com.rl.baidage.wgf.R;
 import com.rl.baidage.wgf.custom.MyActivity;
 import com.rl.baidage.wgf.tools.AppTools;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rl.baidage.wgf.tools.HttpApi;
+import com.rl.baidage.wgf.tools.HttpImageApi;
 import com.rl.baidage.wgf.vo.BaseParam;
 
 import java.util.Map;
@@ -35,6 +41,8 @@ public class MeetingSummaryAct  extends MyActivity {
     private ImageView summary_iv_btn;
     private boolean isShow = true;
     private String meeting_id ;
+    /** 已上传的图片地址，以逗号分隔 */
+    private String pictures = "";
     private SharedPreferences share;
 
     @Override
@@ -75,7 +83,7 @@ public class MeetingSummaryAct  extends MyActivity {
         param.add("word");
         value.add(summary_et_content.getText().toString());
         param.add("picture");
-        value.add("");
+        value.add(pictures);
 
         // TreeMap sorts its keys, so String.valueOf gives "{meetingId=…, memberId=…, picture=,
         // timestamp=…, userToken=…, word=…}" in alphabetical order. The signature depends on that
@@ -84,7 +92,7 @@ public class MeetingSummaryAct  extends MyActivity {
         map.put("meetingId",meeting_id);
         map.put("memberId",share.getString("uid", ""));
         map.put("word", summary_et_content.getText().toString());
-        map.put("picture", "");
+        map.put("picture", pictures);
         map.put("userToken", "YOUR_USER_TOKEN");
         // timestamp and userToken appear only in the signed string, not in the posted params.
         map.put("timestamp", AppTools.timesDateString());
@@ -131,16 +139,63 @@ public class MeetingSummaryAct  extends MyActivity {
                         AppTools.getToast(context,"输入内容不能为空~");
                         break;
                     }
-                    if(TextUtils.isEmpty("")){
+                    if(TextUtils.isEmpty(pictures)){
                         AppTools.getToast(context,"添加图片不能为空~");
                         break;
                     }else{
                         requestRealMeetingSummary(isShow);
                     }
                     break;
+                case R.id.summary_iv_btn:// 添加图片
+                    startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 1);
+                    break;
 
             }
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != 1 || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        Uri uri = data.getData();
+        String path = uri.getPath();
+        if (!TextUtils.isEmpty(uri.getAuthority())) {
+            Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+            if (null == cursor) {
+                return;
+            }
+            cursor.moveToFirst();
+            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            cursor.close();
+        }
+        initArray();
+        param.add("sign");
+        value.add(BaseParam.AILC_SEC);
+        param.add("uid");
+        value.add(share.getString("uid", ""));
+        param.add("file_var");
+        value.add("filedata");
+        param.add("filedata");
+        value.add(path);
+        HttpImageApi.generalRequestToImage1(BaseParam.URL_UPLOAD_IMAGE, new HttpImageApi.HttpRequestListener1<String>() {
+            @Override
+            public void requestListener1(String result) {
+                try {
+                    JSONObject rootJson = new JSONObject(result);
+                    if ("SUCCESS".equals(rootJson.optString("state"))) {
+                        String url = rootJson.getString("url");
+                        pictures = TextUtils.isEmpty(pictures) ? url : pictures + "," + url;
+                        ImageLoader.getInstance().displayImage(url, summary_iv_btn, AppTools.getOptions());
+                    } else {
+                        AppTools.getToast(context, "图片上传失败！");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, param, value);
     }
 
 }

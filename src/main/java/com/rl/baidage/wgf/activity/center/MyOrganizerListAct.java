@@ -83,11 +83,11 @@ public class MyOrganizerListAct extends MyActivity{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                // The new page is requested only while it is strictly below the page_total from
-                // the last response. Otherwise no request is sent, and the refresh indicator is
-                // closed after 200 ms.
+                // The new page is requested while it is within the page_total from the last
+                // response (the last page included). Otherwise no request is sent, and the
+                // refresh indicator is closed after 200 ms.
                 page = page + 1;
-                if (page_total > page) {
+                if (page_total >= page) {
                     requestInfo();
                 } else {
                     mListView.postDelayed(new Runnable() {

@@ -87,6 +87,7 @@ public class OnlineInvisteAct extends MyActivity {
         initViewApp();
         // The teacher list is loaded first, with inviteStatus 0 and page 1.
         requestRealTeacher(num);
+        initListDataSpace();
         initListDataTeacher();
     }
 

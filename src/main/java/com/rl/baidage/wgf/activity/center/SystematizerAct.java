@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -17,6 +20,7 @@ import com.rl.baidage.wgf.adapter.AmazerAdapter;
 import com.rl.baidage.wgf.adapter.AmazerAgreeAdapter;
 import com.rl.baidage.wgf.adapter.AmazerInvitesAdapter;
 import com.rl.baidage.wgf.adapter.JobPagerAdapter;
+import com.rl.baidage.wgf.adapter.SettingAdapter;
 import com.rl.baidage.wgf.custom.MyActivity;
 import com.rl.baidage.wgf.interface_listen.ListItemClick;
 import com.rl.baidage.wgf.tools.AppTools;
@@ -25,6 +29,7 @@ import com.rl.baidage.wgf.vo.AtizerParam;
 import com.rl.baidage.wgf.vo.BaseParam;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -45,6 +50,8 @@ public class SystematizerAct extends MyActivity {
 	private static final int[] LINES = { R.id.systemApplyLine, R.id.systemAgreedLine, R.id.systemSucceedLine };
 	private final List<List<AtizerParam>> lists = new ArrayList<List<AtizerParam>>();
 	private final List<BaseAdapter> adapters = new ArrayList<BaseAdapter>();
+	/** 组织者工具（标题栏“更多”） */
+	private static final Class<?>[] TOOLS = { MyOrganizerListAct.class, OrganizersMyMemberAct.class, OnlineInvisteAct.class };
 	private ViewPager pager;
 	private SharedPreferences share;
 
@@ -59,6 +66,14 @@ public class SystematizerAct extends MyActivity {
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+		TextView more = (TextView) findViewById(R.id.include_tv_right);
+		more.setText("更多");
+		more.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showTools(v);
 			}
 		});
 		ArrayList<View> views = new ArrayList<View>();
@@ -83,6 +98,14 @@ public class SystematizerAct extends MyActivity {
 					: i == 1 ? new AmazerAgreeAdapter(this, list, click) : new AmazerInvitesAdapter(this, list, click);
 			ListView listView = new ListView(this);
 			listView.setAdapter(adapter);
+			if (i > 0) {
+				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					@Override
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						openTool(tab, list.get(position));
+					}
+				});
+			}
 			views.add(listView);
 			lists.add(list);
 			adapters.add(adapter);
@@ -119,6 +142,31 @@ public class SystematizerAct extends MyActivity {
 				: tab == 1 ? RecommendMemberAct.class : MeetingCompleteAct.class);
 		intent.putExtra(tab == 1 ? "meetings_id" : "hy_id", meetingId);
 		startActivity(intent);
+	}
+
+	/** 筹备中的会议：会议二维码；已结束的会议：写会议总结 */
+	private void openTool(int tab, AtizerParam meeting) {
+		Intent intent = new Intent(this, tab == 1 ? MeetingQrCodeAct.class : MeetingSummaryAct.class);
+		intent.putExtra("meeting_id", meeting.getMeeting_id());
+		intent.putExtra("meeting_pic", meeting.getMeeting_pic());
+		intent.putExtra("name_title", meeting.getMeeting_name());
+		intent.putExtra("meeting_address", meeting.getMeeting_addr());
+		startActivity(intent);
+	}
+
+	private void showTools(View anchor) {
+		View view = LayoutInflater.from(this).inflate(R.layout.pop_window_more, null);
+		final PopupWindow popup = new PopupWindow(view, ViewPager.LayoutParams.WRAP_CONTENT, ViewPager.LayoutParams.WRAP_CONTENT, true);
+		ListView menu = (ListView) view.findViewById(R.id.settingList);
+		menu.setAdapter(new SettingAdapter(this, Arrays.asList("我的组织者", "我的会员", "邀请信")));
+		menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				popup.dismiss();
+				startActivity(new Intent(SystematizerAct.this, TOOLS[position]));
+			}
+		});
+		popup.showAsDropDown(anchor);
 	}
 
 	private void request(final int tab) {
