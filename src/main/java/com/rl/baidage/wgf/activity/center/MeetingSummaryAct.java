@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rl.baidage.wgf.R;
 import com.rl.baidage.wgf.custom.MyActivity;
 import com.rl.baidage.wgf.tools.AppTools;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rl.baidage.wgf.tools.HttpApi;
 import com.rl.baidage.wgf.tools.HttpImageApi;
 import com.rl.baidage.wgf.vo.BaseParam;
@@ -85,7 +85,7 @@ public class MeetingSummaryAct  extends MyActivity {
         param.add("picture");
         value.add(pictures);
 
-        // TreeMap sorts its keys, so String.valueOf gives "{meetingId=…, memberId=…, picture=,
+        // TreeMap sorts its keys, so String.valueOf gives "{meetingId=…, memberId=…, picture=…,
         // timestamp=…, userToken=…, word=…}" in alphabetical order. The signature depends on that
         // order.
         Map<String, String> map = new TreeMap<String, String>();
