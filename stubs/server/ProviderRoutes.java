@@ -275,7 +275,11 @@ public class ProviderRoutes {
 		item.addProperty("store_name", organiser == null ? "" : Store.text(organiser, "real_name"));
 		JsonObject space = store.find("spaces", "id", Store.text(invite, "space_id"));
 		if (space != null) {
-			item.add("space", space);
+			// the organizer's list reads the invitation's state and time from the venue it carries
+			JsonObject copy = space.deepCopy();
+			copy.addProperty("status", ShopRoutes.number(invite, "status"));
+			copy.addProperty("addtime", Store.text(invite, "add_time"));
+			item.add("space", copy);
 		}
 		JsonObject teacher = store.find("teachers", "member_id", Store.text(invite, "invitees"));
 		if (teacher != null && "1".equals(Store.text(invite, "invite_type"))) {
