@@ -65,6 +65,7 @@ public class BackendServer {
 		new MemberRoutes(this).register();
 		new ProviderRoutes(this).register();
 		new HomeRoutes(this).register();
+		new OrganizerRoutes(this).register();
 	}
 
 	public void route(String path, Route route) {
