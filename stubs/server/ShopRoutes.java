@@ -143,6 +143,15 @@ public class ShopRoutes {
 			info.addProperty(field, Store.text(user, field));
 		}
 		ProviderRoutes.applyStates(store, user, info);
+		// the member's roles: 1 teacher, 2 organizer, 3 venue provider, each once approved
+		List<String> types = new ArrayList<String>();
+		String[] approved = { "apply_tea", "apply_org", "apply_space" };
+		for (int i = 0; i < approved.length; i++) {
+			if ("1".equals(Store.text(info, approved[i]))) {
+				types.add(String.valueOf(i + 1));
+			}
+		}
+		info.addProperty("member_type", String.join(",", types));
 		return info;
 	}
 
