@@ -6,15 +6,12 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.rl.baidage.wgf.R;
 import com.rl.baidage.wgf.adapter.CommentAdapter;
-import com.rl.baidage.wgf.tools.AppTools;
 import com.rl.baidage.wgf.tools.HttpApi;
 import com.rl.baidage.wgf.vo.BaseParam;
 import com.rl.baidage.wgf.vo.CommentVo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,18 +44,7 @@ public class MeetingCompleteAct extends MeetingDetailsAct1 {
 	}
 
 	private void requestComments() {
-		initArrayL();
-		Map<String, String> map = new TreeMap<String, String>();
-		String[] fields = { "meetingId", hy_id, "pages", "1", "pageSize", "20" };
-		for (int i = 0; i < fields.length; i += 2) {
-			param.add(fields[i]);
-			value.add(fields[i + 1]);
-			map.put(fields[i], fields[i + 1]);
-		}
-		map.put("userToken", "android");
-		map.put("timestamp", AppTools.timesDateString());
-		param.add("sign");
-		value.add(AppTools.encryptionMD5(AppTools.basicString(String.valueOf(map)).concat("YOUR_SIGN_SECRET")));
+		initSignedArrayL("android", "YOUR_SIGN_SECRET", "meetingId", hy_id, "pages", "1", "pageSize", "20");
 		HttpApi.generalRequest(BaseParam.URL_MEETING_COMMENTS, new HttpApi.HttpRequestListener<String>() {
 			@Override
 			public void requestListener(String result) {

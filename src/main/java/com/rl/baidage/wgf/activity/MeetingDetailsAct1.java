@@ -3,7 +3,6 @@ package com.rl.baidage.wgf.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,8 +16,6 @@ import com.rl.baidage.wgf.tools.AppTools;
 import com.rl.baidage.wgf.tools.HttpApi;
 import com.rl.baidage.wgf.vo.BaseParam;
 
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,15 +75,7 @@ public class MeetingDetailsAct1 extends MyActivity {
 	}
 
 	private void requestDetails() {
-		initArrayL();
-		param.add("id");
-		value.add(hy_id);
-		Map<String, String> map = new TreeMap<String, String>();
-		map.put("id", hy_id);
-		map.put("userToken", "android".concat("YOUR_SIGN_SECRET"));
-		map.put("timestamp", AppTools.timesDateString());
-		param.add("sign");
-		value.add(AppTools.encryptionMD5(AppTools.basicString(String.valueOf(map))));
+		initSignedArrayL("android".concat("YOUR_SIGN_SECRET"), "", "id", hy_id);
 		HttpApi.generalRequest(BaseParam.URL_MEETING_DETAILS, new HttpApi.HttpRequestListener<String>() {
 			@Override
 			public void requestListener(String result) {

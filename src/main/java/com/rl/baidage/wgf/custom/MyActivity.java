@@ -16,6 +16,8 @@ import com.rl.baidage.wgf.vo.LandParam;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONObject;
@@ -68,6 +70,24 @@ public class MyActivity extends Activity {
 
 		param.add("userToken");
 		value.add("android");
+	}
+
+	/**
+	 * initArrayL() plus the request's fields (name, value, name, value, ...) and their sign: the
+	 * md5 of the fields, userToken (mapToken) and timestamp in key order, with signKey appended.
+	 */
+	public void initSignedArrayL(String mapToken, String signKey, String... fields) {
+		initArrayL();
+		Map<String, String> map = new TreeMap<String, String>();
+		for (int i = 0; i < fields.length; i += 2) {
+			param.add(fields[i]);
+			value.add(fields[i + 1]);
+			map.put(fields[i], fields[i + 1]);
+		}
+		map.put("userToken", mapToken);
+		map.put("timestamp", AppTools.timesDateString());
+		param.add("sign");
+		value.add(AppTools.encryptionMD5(AppTools.basicString(String.valueOf(map)).concat(signKey)));
 	}
 
 	public void initWeb() {

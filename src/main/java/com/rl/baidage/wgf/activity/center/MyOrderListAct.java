@@ -33,8 +33,6 @@ import com.rl.baidage.wgf.vo.OrderListParam;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -215,15 +213,7 @@ public class MyOrderListAct extends MyActivity {
 
 	/** 取消（删除）订单，与订单详情的取消相同 */
 	private void requestDelete(String id) {
-		initArrayL();
-		param.add("orderId");
-		value.add(id);
-		param.add("sign");
-		Map<String, String> map = new TreeMap<String, String>();
-		map.put("orderId", id);
-		map.put("userToken", "android".concat("YOUR_APP_TOKEN"));
-		map.put("timestamp", AppTools.timesDateString());
-		value.add(AppTools.encryptionMD5(AppTools.basicString("" + String.valueOf(map))));
+		initSignedArrayL("android".concat("YOUR_APP_TOKEN"), "", "orderId", id);
 		HttpApi.generalRequest(BaseParam.URL_MEMBER_TICKET_DELETE, new HttpApi.HttpRequestListener<String>() {
 			@Override
 			public void requestListener(String data) {

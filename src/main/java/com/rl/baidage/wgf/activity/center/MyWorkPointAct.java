@@ -17,8 +17,6 @@ import com.rl.baidage.wgf.tools.AppTools;
 import com.rl.baidage.wgf.tools.HttpApi;
 import com.rl.baidage.wgf.vo.BaseParam;
 
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONObject;
 
@@ -66,15 +64,7 @@ public class MyWorkPointAct extends MyActivity {
 
 	/** 获取会员的工分 */
 	private void requestUsersInfo() {
-		initArrayL();
-		param.add("memberId");
-		value.add(share.getString("uid", ""));
-		Map<String, String> map = new TreeMap<String, String>();
-		map.put("memberId", share.getString("uid", ""));
-		map.put("userToken", "android");
-		map.put("timestamp", AppTools.timesDateString());
-		param.add("sign");
-		value.add(AppTools.encryptionMD5(AppTools.basicString("" + String.valueOf(map)).concat("YOUR_SIGN_KEY")));
+		initSignedArrayL("android", "YOUR_SIGN_KEY", "memberId", share.getString("uid", ""));
 		HttpApi.generalRequest(BaseParam.URL_USERS_INFO, new HttpApi.HttpRequestListener<String>() {
 			@Override
 			public void requestListener(String result) {

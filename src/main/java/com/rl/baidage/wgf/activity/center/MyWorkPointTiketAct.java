@@ -26,8 +26,6 @@ import com.rl.baidage.wgf.vo.ProductParamVo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,15 +103,7 @@ public class MyWorkPointTiketAct extends MyActivity {
 
 	/** 获取会员的兑换券余额与工分 */
 	private void requestUsersInfo() {
-		initArrayL();
-		param.add("memberId");
-		value.add(share.getString("uid", ""));
-		Map<String, String> map = new TreeMap<String, String>();
-		map.put("memberId", share.getString("uid", ""));
-		map.put("userToken", "android");
-		map.put("timestamp", AppTools.timesDateString());
-		param.add("sign");
-		value.add(AppTools.encryptionMD5(AppTools.basicString("" + String.valueOf(map)).concat("YOUR_SIGN_KEY")));
+		initSignedArrayL("android", "YOUR_SIGN_KEY", "memberId", share.getString("uid", ""));
 		HttpApi.generalRequest(BaseParam.URL_USERS_INFO, new HttpApi.HttpRequestListener<String>() {
 			@Override
 			public void requestListener(String result) {
@@ -131,30 +121,8 @@ public class MyWorkPointTiketAct extends MyActivity {
 
 	/** 赚兑换券的产品列表（types=3） */
 	private void requestProducts() {
-		initArrayL();
-		param.add("orders");
-		value.add("id");
-		param.add("ordersType");
-		value.add("DESC");
-		param.add("pageSize");
-		value.add(String.valueOf(pageSize));
-		param.add("pages");
-		value.add(String.valueOf(pages));
-		param.add("status");
-		value.add(String.valueOf(1));
-		param.add("types");
-		value.add(String.valueOf(3));
-		Map<String, String> map = new TreeMap<String, String>();
-		map.put("pages", String.valueOf(pages));
-		map.put("pageSize", String.valueOf(pageSize));
-		map.put("orders", "id");
-		map.put("ordersType", "DESC");
-		map.put("status", String.valueOf(1));
-		map.put("types", String.valueOf(3));
-		map.put("userToken", "android" + "YOUR_SERVICE_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
-		param.add("sign");
-		value.add(AppTools.encryptionMD5(AppTools.basicString("" + String.valueOf(map))));
+		initSignedArrayL("android" + "YOUR_SERVICE_TOKEN", "", "orders", "id", "ordersType", "DESC", "pageSize",
+				String.valueOf(pageSize), "pages", String.valueOf(pages), "status", "1", "types", "3");
 		progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
 		progressDialog.show();
 		HttpApi.generalRequest(BaseParam.URL_EXCH_PRODUCT_LIST, new HttpApi.HttpRequestListener<String>() {

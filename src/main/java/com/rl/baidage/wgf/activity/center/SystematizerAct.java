@@ -23,7 +23,6 @@ import com.rl.baidage.wgf.adapter.JobPagerAdapter;
 import com.rl.baidage.wgf.adapter.SettingAdapter;
 import com.rl.baidage.wgf.custom.MyActivity;
 import com.rl.baidage.wgf.interface_listen.ListItemClick;
-import com.rl.baidage.wgf.tools.AppTools;
 import com.rl.baidage.wgf.tools.HttpApi;
 import com.rl.baidage.wgf.vo.AtizerParam;
 import com.rl.baidage.wgf.vo.BaseParam;
@@ -31,8 +30,6 @@ import com.rl.baidage.wgf.vo.BaseParam;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -170,19 +167,8 @@ public class SystematizerAct extends MyActivity {
 	}
 
 	private void request(final int tab) {
-		initArrayL();
-		Map<String, String> map = new TreeMap<String, String>();
-		String[] fields = { "pages", "1", "pageSize", "20", "member_id", share.getString("uid", ""), "status",
-				FILTERS[tab][0], "meeting_status", FILTERS[tab][1] };
-		for (int i = 0; i < fields.length; i += 2) {
-			param.add(fields[i]);
-			value.add(fields[i + 1]);
-			map.put(fields[i], fields[i + 1]);
-		}
-		map.put("userToken", "android");
-		map.put("timestamp", AppTools.timesDateString());
-		param.add("sign");
-		value.add(AppTools.encryptionMD5(AppTools.basicString(String.valueOf(map)).concat("YOUR_SIGN_SECRET")));
+		initSignedArrayL("android", "YOUR_SIGN_SECRET", "pages", "1", "pageSize", "20", "member_id",
+				share.getString("uid", ""), "status", FILTERS[tab][0], "meeting_status", FILTERS[tab][1]);
 		HttpApi.generalRequest(BaseParam.URL_ORGANIZERS_MEETING, new HttpApi.HttpRequestListener<String>() {
 			@Override
 			public void requestListener(String result) {

@@ -22,8 +22,6 @@ import com.rl.baidage.wgf.vo.OrderListVo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,24 +75,8 @@ public class WorkPointOrderListAct extends MyActivity {
 	}
 
 	private void requestOrders() {
-		initArrayL();
-		param.add("memberId");
-		value.add(share.getString("uid", ""));
-		param.add("ordersType");
-		value.add("DESC");
-		param.add("pageSize");
-		value.add(String.valueOf(pageSize));
-		param.add("pages");
-		value.add(String.valueOf(pages));
-		Map<String, String> map = new TreeMap<String, String>();
-		map.put("memberId", share.getString("uid", ""));
-		map.put("ordersType", "DESC");
-		map.put("pageSize", String.valueOf(pageSize));
-		map.put("pages", String.valueOf(pages));
-		map.put("userToken", "android" + "YOUR_SERVICE_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
-		param.add("sign");
-		value.add(AppTools.encryptionMD5(AppTools.basicString("" + String.valueOf(map))));
+		initSignedArrayL("android" + "YOUR_SERVICE_TOKEN", "", "memberId", share.getString("uid", ""), "ordersType",
+				"DESC", "pageSize", String.valueOf(pageSize), "pages", String.valueOf(pages));
 		progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
 		progressDialog.show();
 		HttpApi.generalRequest(BaseParam.URL_MEMBER_EXCH_ORDERS, new HttpApi.HttpRequestListener<String>() {

@@ -26,8 +26,6 @@ import com.rl.baidage.wgf.vo.item.TrainingParam;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -114,18 +112,8 @@ public class HomeTeacherDetails extends MyActivity {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		initArrayL();
-		param.add("pages"); value.add(String.valueOf(page));
-		param.add("pageSize"); value.add(String.valueOf(pageSize));
-		param.add("id"); value.add(m_id);
-		Map<String, String> map = new TreeMap<String, String>();
-		map.put("id", m_id);
-		map.put("pages", String.valueOf(page));
-		map.put("pageSize", String.valueOf(pageSize));
-		map.put("userToken", "YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
-		param.add("sign");
-		value.add(AppTools.encryptionMD5(AppTools.basicString(String.valueOf(map))));
+		initSignedArrayL("YOUR_USER_TOKEN", "", "pages", String.valueOf(page), "pageSize", String.valueOf(pageSize),
+				"id", m_id);
 		progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
 		progressDialog.show();
 		HttpApi.generalRequest(BaseParam.URL_TEACHERS_INDEX, new HttpApi.HttpRequestListener<String>() {
