@@ -6,14 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshAbsListView;
 import com.rl.baidage.wgf.activity.LoginAct;
+import com.rl.baidage.wgf.crop.CropImageActivity;
 import com.rl.baidage.wgf.custom.MyApplication;
 import com.rl.baidage.wgf.vo.BaseParam;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -22,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -97,6 +109,46 @@ public abstract class AppTestBase {
 		type(login, R.id.land_et_password, password);
 		click(login, R.id.land_btn_login);
 		return login;
+	}
+
+	/** Pulls a list or grid up past the threshold and lets go, as a finger would. */
+	protected void pullUp(PullToRefreshAbsListView<? extends AbsListView> view) {
+		AbsListView rows = view.getRefreshableView();
+		for (int i = 0; i < rows.getCount() && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
+			rows.scrollListBy(rows.getHeight());
+		}
+		long t = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected File photo() throws Exception {
+		File photo = new File(app().getCacheDir(), "photo.png");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return photo;
+	}
+
+	/** Picks a gallery photo from the sheet a tap on the view opens and crops it. */
+	protected void pickCropped(Activity activity, int view) throws Exception {
+		click(activity, view);
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_tv_photo1).performClick();
+		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+		IntentForResult toCrop = shadowOf(activity).getNextStartedActivityForResult();
+		CropImageActivity crop = start(CropImageActivity.class, toCrop.intent);
+		click(crop, R.id.gl_modify_avatar_save);
+		shadowOf(activity).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+	}
+
+	/** pickCropped, then waits for the upload to show in that image. */
+	protected void uploadCropped(Activity activity, int image) throws Exception {
+		pickCropped(activity, image);
+		ImageView view = (ImageView) activity.findViewById(image);
+		waitFor(() -> view.getScaleType() == ImageView.ScaleType.CENTER_CROP);
 	}
 
 	/** Logs the seeded member in through LoginAct. */

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +27,6 @@ import com.rl.baidage.wgf.activity.center.HelpDetailsAct;
 import com.rl.baidage.wgf.activity.center.LayoutStatusAct;
 import com.rl.baidage.wgf.activity.center.OtherAct;
 import com.rl.baidage.wgf.activity.center.RealNameAct;
-import com.rl.baidage.wgf.crop.CropImageActivity;
 import com.rl.baidage.wgf.tools.AppTools;
 import com.rl.baidage.wgf.vo.item.HelpItemVo;
 import com.rl.baidage.wgf.vo.item.HelpParam;
@@ -41,7 +37,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
@@ -56,22 +51,9 @@ public class CenterTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ensure).performClick();
 	}
 
-	/** Picks a gallery photo for a card slot, crops it and waits for its upload to show. */
+	/** Uploads a cropped gallery photo for a card slot. */
 	private void uploadCard(RealNameAct real, int slot) throws Exception {
-		click(real, slot);
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_tv_photo1).performClick();
-		IntentForResult pick = shadowOf(real).getNextStartedActivityForResult();
-		File photo = new File(app().getCacheDir(), "card.png");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(real).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		IntentForResult toCrop = shadowOf(real).getNextStartedActivityForResult();
-		CropImageActivity crop = start(CropImageActivity.class, toCrop.intent);
-		click(crop, R.id.gl_modify_avatar_save);
-		shadowOf(real).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-		ImageView card = (ImageView) real.findViewById(slot);
-		waitFor(() -> card.getScaleType() == ImageView.ScaleType.CENTER_CROP);
+		uploadCropped(real, slot);
 		shadowOf(real).clearNextStartedActivities();
 	}
 

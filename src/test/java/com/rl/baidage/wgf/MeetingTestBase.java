@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.rl.baidage.wgf.activity.RecordTabAct;
@@ -33,18 +30,6 @@ public abstract class MeetingTestBase extends ShopTestBase {
 	/** The meeting grid of the list page a RecordTabAct shows. */
 	protected PullToRefreshGridView grid(RecordTabAct tabs) {
 		return (PullToRefreshGridView) tabs.getCurrentActivity().findViewById(R.id.meeting_gridview);
-	}
-
-	protected void pullUp(PullToRefreshGridView grid) {
-		AbsListView rows = grid.getRefreshableView();
-		for (int i = 0; i < rows.getCount() && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
-			rows.scrollListBy(rows.getHeight());
-		}
-		long t = SystemClock.uptimeMillis();
-		grid.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		grid.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
-		grid.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the view id in the latest dialog. */

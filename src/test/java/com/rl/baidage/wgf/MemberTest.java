@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,18 +29,15 @@ import com.rl.baidage.wgf.activity.center.PersonalInfoAct;
 import com.rl.baidage.wgf.activity.center.SharePopupWindow;
 import com.rl.baidage.wgf.activity.center.SystemInfoAct;
 import com.rl.baidage.wgf.activity.details.MessageDetailsAct;
-import com.rl.baidage.wgf.crop.CropImageActivity;
 import com.rl.baidage.wgf.vo.BaseParam;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
@@ -98,18 +94,7 @@ public class MemberTest extends ShopTestBase {
 		assertEquals("张三", Store.text(member(), "real_name"));
 
 		// a gallery photo, cropped, uploaded and stored as the avatar
-		click(info, R.id.info_iv_heading);
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_tv_photo1).performClick();
-		IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
-		File photo = new File(app().getCacheDir(), "me.png");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		IntentForResult toCrop = shadowOf(info).getNextStartedActivityForResult();
-		CropImageActivity crop = start(CropImageActivity.class, toCrop.intent);
-		click(crop, R.id.gl_modify_avatar_save);
-		shadowOf(info).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		pickCropped(info, R.id.info_iv_heading);
 		waitFor(() -> !Store.text(member(), "photo").isEmpty());
 		String avatar = Store.text(member(), "photo");
 		assertTrue(server.store.files.containsKey(avatar.substring(server.address().length() + 1)));

@@ -1,7 +1,6 @@
 package com.rl.baidage.wgf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -91,18 +87,6 @@ public class OrganizerToolsTest extends ProviderTestBase {
 	private void menuItem(Activity activity, int row) {
 		View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
 		((ListView) menu.findViewById(R.id.settingList)).performItemClick(null, row, row);
-	}
-
-	private void pullUp(PullToRefreshListView list) {
-		ListView rows = list.getRefreshableView();
-		for (int i = 0; i < rows.getCount() && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
-			rows.scrollListBy(rows.getHeight());
-		}
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private String rowText(ListView list, int position, int id) {

@@ -1,25 +1,16 @@
 package com.rl.baidage.wgf;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.rl.baidage.wgf.crop.CropImageActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
@@ -63,28 +54,6 @@ public abstract class ProviderTestBase extends AppTestBase {
 		for (int list : new int[] { R.id.list_erea_pro, R.id.list_erea_city, R.id.list_erea_ar }) {
 			tapRow((ListView) dialog.findViewById(list), 0);
 		}
-	}
-
-	protected File photo() throws Exception {
-		File photo = new File(app().getCacheDir(), "photo.png");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return photo;
-	}
-
-	/** Picks a gallery photo from the sheet a tap on the image opens, crops it and waits for the upload to show. */
-	protected void uploadCropped(Activity activity, int image) throws Exception {
-		click(activity, image);
-		ShadowDialog.getLatestDialog().findViewById(R.id.choose_tv_photo1).performClick();
-		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
-		IntentForResult toCrop = shadowOf(activity).getNextStartedActivityForResult();
-		CropImageActivity crop = start(CropImageActivity.class, toCrop.intent);
-		click(crop, R.id.gl_modify_avatar_save);
-		shadowOf(activity).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-		ImageView view = (ImageView) activity.findViewById(image);
-		waitFor(() -> view.getScaleType() == ImageView.ScaleType.CENTER_CROP);
 	}
 
 }

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -32,19 +30,6 @@ public abstract class ShopTestBase extends AppTestBase {
 	protected void clickRow(ListView list, int index) {
 		int position = index + list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Pulls the list up past the threshold and lets go, as a finger would. */
-	protected void pullUp(PullToRefreshListView list) {
-		ListView rows = list.getRefreshableView();
-		for (int i = 0; i < rows.getCount() && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
-			rows.scrollListBy(rows.getHeight());
-		}
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -41,19 +38,6 @@ public class TeacherTest extends ShopTestBase {
 
 	private String name(PullToRefreshGridView grid, int index) {
 		return ((TeachersVo) grid.getRefreshableView().getAdapter().getItem(index)).getName();
-	}
-
-	/** Pulls a grid up past the threshold, as ShopTestBase.pullUp does for a list. */
-	private void pullUp(PullToRefreshGridView view) {
-		GridView rows = view.getRefreshableView();
-		for (int i = 0; i < rows.getCount() && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
-			rows.scrollListBy(rows.getHeight());
-		}
-		long t = SystemClock.uptimeMillis();
-		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
-		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private View popup() {
