@@ -1,9 +1,9 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -214,22 +214,16 @@ public class AccountRoutes {
 	/** One page of a category's articles; content image paths are answered as this server's urls. */
 	private JsonObject articles(BackendServer.Request request) {
 		JsonObject items = request.items();
-		List<JsonObject> rows = store.where("articles", "category_id", Store.text(items, "category_id"));
-		int size = Integer.parseInt(Store.text(items, "page_size"));
-		int from = Math.min(rows.size(), (Integer.parseInt(Store.text(items, "page")) - 1) * size);
-		JsonArray list = new JsonArray();
-		for (JsonObject row : rows.subList(from, Math.min(rows.size(), from + size))) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject row : store.where("articles", "category_id", Store.text(items, "category_id"))) {
 			JsonObject article = row.deepCopy();
 			for (JsonElement image : article.getAsJsonArray("content")) {
 				image.getAsJsonObject().addProperty("url", server.address() + "/" + Store.text(image.getAsJsonObject(), "url"));
 			}
 			list.add(article);
 		}
-		JsonObject data = new JsonObject();
-		data.addProperty("total", rows.size());
-		data.addProperty("page_total", (rows.size() + size - 1) / size);
-		data.add("data_list", list);
-		return BackendServer.ok("", data);
+		return BackendServer.dataPage(list, Integer.parseInt(Store.text(items, "page")),
+				Integer.parseInt(Store.text(items, "page_size")));
 	}
 
 	private JsonObject feedback(BackendServer.Request request) {

@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -195,6 +196,16 @@ public class BackendServer {
 		answer.addProperty("result", success ? "success" : "error");
 		answer.addProperty("message", message);
 		return answer;
+	}
+
+	/** One page (pages from 1) of size rows as the /api host answers a list: total, page_total, data_list. */
+	public static JsonObject dataPage(List<JsonObject> rows, int page, int size) {
+		int from = Math.min(rows.size(), (page - 1) * size);
+		JsonObject data = new JsonObject();
+		data.addProperty("total", rows.size());
+		data.addProperty("page_total", (rows.size() + size - 1) / size);
+		data.add("data_list", array(rows.subList(from, Math.min(rows.size(), from + size))));
+		return ok("", data);
 	}
 
 	public static JsonArray array(Iterable<JsonObject> rows) {

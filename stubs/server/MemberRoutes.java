@@ -62,13 +62,8 @@ public class MemberRoutes {
 		JsonObject items = request.items();
 		List<JsonObject> rows = new ArrayList<JsonObject>(store.where("messages", "uid", Store.text(items, "uid")));
 		rows.sort(Comparator.comparing((JsonObject row) -> Store.text(row, "add_time")).reversed());
-		int size = Integer.parseInt(Store.text(items, "page_size"));
-		int from = Math.min(rows.size(), (Integer.parseInt(Store.text(items, "page")) - 1) * size);
-		JsonObject data = new JsonObject();
-		data.addProperty("total", rows.size());
-		data.addProperty("page_total", (rows.size() + size - 1) / size);
-		data.add("data_list", BackendServer.array(rows.subList(from, Math.min(rows.size(), from + size))));
-		return BackendServer.ok("", data);
+		return BackendServer.dataPage(rows, Integer.parseInt(Store.text(items, "page")),
+				Integer.parseInt(Store.text(items, "page_size")));
 	}
 
 	/** One of the member's messages; reading it marks it read. */

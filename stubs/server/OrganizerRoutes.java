@@ -67,12 +67,7 @@ public class OrganizerRoutes {
 		}
 		int size = Store.text(items, "pageSize").isEmpty() ? Math.max(1, rows.size()) : Integer.parseInt(Store.text(items, "pageSize"));
 		int page = Store.text(items, "page").isEmpty() ? 1 : Integer.parseInt(Store.text(items, "page"));
-		int from = Math.min(rows.size(), (page - 1) * size);
-		JsonObject data = new JsonObject();
-		data.addProperty("total", rows.size());
-		data.addProperty("page_total", (rows.size() + size - 1) / size);
-		data.add("data_list", BackendServer.array(rows.subList(from, Math.min(rows.size(), from + size))));
-		return BackendServer.ok("", data);
+		return BackendServer.dataPage(rows, page, size);
 	}
 
 	/** An organizer recommends a person (name, mobile) for one of the meetings; a mobile once per organizer. */
