@@ -1,7 +1,6 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -40,18 +39,10 @@ public class MeetingRoutes {
 		return BackendServer.result(false, message);
 	}
 
-	List<JsonObject> rows(String table) {
-		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonElement row : store.table(table)) {
-			rows.add(row.getAsJsonObject());
-		}
-		return rows;
-	}
-
 	/** Meetings of one status (all when none), in one city when areaId is given, newest first; paged. */
 	private JsonObject meetings(BackendServer.Request request) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonObject row : ShopRoutes.sorted(rows("meetings"), "id", "DESC")) {
+		for (JsonObject row : ShopRoutes.sorted(store.rows("meetings"), "id", "DESC")) {
 			if ((request.get("status").isEmpty() || Store.text(row, "status").equals(request.get("status")))
 					&& (request.get("areaId").isEmpty() || Store.text(row, "area_id").equals(request.get("areaId")))) {
 				rows.add(row);
@@ -150,7 +141,7 @@ public class MeetingRoutes {
 			return answer;
 		}
 		final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
-		for (JsonObject meeting : rows("meetings")) {
+		for (JsonObject meeting : store.rows("meetings")) {
 			counts.merge(Store.text(meeting, "area_id"), 1, Integer::sum);
 		}
 		List<String> ids = new ArrayList<String>(counts.keySet());

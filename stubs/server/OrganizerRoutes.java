@@ -1,7 +1,6 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -42,11 +41,7 @@ public class OrganizerRoutes {
 		JsonObject me = store.find("users", "user_id", bindId);
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		List<String> seen = new ArrayList<String>();
-		List<JsonObject> all = new ArrayList<JsonObject>();
-		for (JsonElement element : store.table("recommends")) {
-			all.add(element.getAsJsonObject());
-		}
-		for (JsonObject recommend : ShopRoutes.sorted(all, "id", "DESC")) {
+		for (JsonObject recommend : ShopRoutes.sorted(store.rows("recommends"), "id", "DESC")) {
 			boolean members = "1".equals(Store.text(items, "type"));
 			if (members ? !Store.text(recommend, "organizer_id").equals(bindId)
 					: me == null || !Store.text(recommend, "mobile").equals(Store.text(me, "phone_mob"))) {

@@ -1,7 +1,6 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -247,8 +246,7 @@ public class ProviderRoutes {
 	 */
 	private JsonObject invites(BackendServer.Request request) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonElement element : store.table("invites")) {
-			JsonObject invite = element.getAsJsonObject();
+		for (JsonObject invite : store.rows("invites")) {
 			String status = request.get("inviteStatus");
 			if (Store.text(invite, "invite_type").equals(request.get("inviteType"))
 					&& (request.get("storeId").isEmpty() || Store.text(invite, "store_id").equals(request.get("storeId")))

@@ -35,6 +35,15 @@ public class Store {
 		return tables.getAsJsonArray(name);
 	}
 
+	/** The rows of a table, in their order. */
+	public List<JsonObject> rows(String table) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonElement row : table(table)) {
+			rows.add(row.getAsJsonObject());
+		}
+		return rows;
+	}
+
 	/** Rows of a table whose field equals value. */
 	public List<JsonObject> where(String table, String field, String value) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();

@@ -70,8 +70,7 @@ public class TeacherRoutes {
 
 	private List<JsonObject> listed(String table) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (int i = 0; i < store.table(table).size(); i++) {
-			JsonObject row = store.table(table).get(i).getAsJsonObject();
+		for (JsonObject row : store.rows(table)) {
 			if (!"0".equals(Store.text(row, "status"))) {
 				rows.add(row);
 			}
