@@ -94,13 +94,15 @@ public class BackendServer {
 		String path = exchange.getRequestURI().getPath().substring(1);
 		byte[] body = readAll(exchange.getRequestBody());
 		byte[] file = store.files.get(path);
-		InputStream shipped = BackendServer.class.getResourceAsStream(path); // pictures shipped beside seed.json
-		if (file == null && shipped != null) {
+		Route route = routes.get(path);
+		// else a picture shipped beside seed.json
+		InputStream shipped = file == null && route == null ? BackendServer.class.getResourceAsStream(path) : null;
+		if (shipped != null) {
 			file = readAll(shipped);
+			shipped.close();
 		}
 		String type = "application/json; charset=utf-8";
 		byte[] answer;
-		Route route = routes.get(path);
 		if (file != null) {
 			answer = file;
 			type = "image/png";
