@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -8,6 +7,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
+ * Part of the stand-in for the app's backend, which can't be had here (see BackendServer).
  * Accounts: log in, member sync, SMS codes (recorded, not sent), register, password reset and
  * change, phone binding, ID photo upload and real-name applications; settings' config values,
  * help articles and feedback.
@@ -202,7 +202,7 @@ public class AccountRoutes {
 			return BackendServer.result(false, "配置不存在");
 		}
 		JsonObject answer = new JsonObject();
-		answer.addProperty("values", Store.text(config, "values"));
+		answer.addProperty("values", server.address() + "/" + Store.text(config, "values")); // a page on this server
 		return answer;
 	}
 
@@ -217,9 +217,7 @@ public class AccountRoutes {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject row : store.where("articles", "category_id", Store.text(items, "category_id"))) {
 			JsonObject article = row.deepCopy();
-			for (JsonElement image : article.getAsJsonArray("content")) {
-				image.getAsJsonObject().addProperty("url", server.address() + "/" + Store.text(image.getAsJsonObject(), "url"));
-			}
+			server.fullUrls(article.getAsJsonArray("content"));
 			list.add(article);
 		}
 		return BackendServer.dataPage(list, Integer.parseInt(Store.text(items, "page")),

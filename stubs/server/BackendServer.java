@@ -24,7 +24,8 @@ import java.util.Map;
  * the three hosts of BaseParam: /web (HttpApi: form fields, JSON answers), /api (HttpRequestApi:
  * accessId, items, sign; answers {ret, retMsg, retData}) and /img (HttpImageApi: multipart upload,
  * answers {state, url} and serves the stored file). State lives in memory, seeded from seed.json
- * beside this file. sign is not checked: the keys in the app are placeholders.
+ * beside this file; the pictures and pages its data names are served from img/ and pages/ there.
+ * sign is not checked: the keys in the app are placeholders.
  * Port: system property wgf.port (default 8080; 0 picks a free one).
  */
 public class BackendServer {
@@ -90,12 +91,19 @@ public class BackendServer {
 		return "http://127.0.0.1:" + port();
 	}
 
+	/** Answers the url of each picture, a path on this server as the data stores it, as its full address. */
+	public void fullUrls(JsonArray pictures) {
+		for (JsonElement picture : pictures) {
+			picture.getAsJsonObject().addProperty("url", address() + "/" + Store.text(picture.getAsJsonObject(), "url"));
+		}
+	}
+
 	private void serve(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().substring(1);
 		byte[] body = readAll(exchange.getRequestBody());
 		byte[] file = store.files.get(path);
 		Route route = routes.get(path);
-		// else a picture shipped beside seed.json
+		// else a picture or page shipped beside seed.json
 		InputStream shipped = file == null && route == null ? BackendServer.class.getResourceAsStream(path) : null;
 		if (shipped != null) {
 			file = readAll(shipped);
@@ -105,7 +113,7 @@ public class BackendServer {
 		byte[] answer;
 		if (file != null) {
 			answer = file;
-			type = "image/png";
+			type = path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
 		} else if (route == null) {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();

@@ -6,10 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the app's backend, which can't be had here (see BackendServer).
  * The home tab and the personal centre: the ads of one position (the banner pictures and the
  * recommended meetings, teachers and venues, each joined with its current row) and the member's
- * online-shop state. Tables: banners (position, ad_type 1 = a link, link, pic, and meeting_id,
- * teacher_id or space_id), shops, meetings, teachers and spaces (read).
+ * online-shop state. Tables: banners (position, ad_type 1 = a link, link (a page on this server),
+ * pic, and meeting_id, teacher_id or space_id), shops, meetings, teachers and spaces (read).
  */
 public class HomeRoutes {
 
@@ -35,7 +36,7 @@ public class HomeRoutes {
 			}
 			JsonObject row = new JsonObject();
 			row.addProperty("ad_type", ShopRoutes.number(banner, "ad_type"));
-			row.addProperty("link", Store.text(banner, "link"));
+			row.addProperty("link", Store.text(banner, "link").isEmpty() ? "" : server.address() + "/" + Store.text(banner, "link"));
 			row.addProperty("pic", Store.text(banner, "pic").isEmpty() ? "" : server.address() + "/" + Store.text(banner, "pic"));
 			join(row, "meeting", store.find("meetings", "id", Store.text(banner, "meeting_id")));
 			join(row, "teacher", store.find("teachers", "member_id", Store.text(banner, "teacher_id")));

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the app's backend, which can't be had here (see BackendServer).
  * Meetings: lists by status and city, details, listener and organizer sign-up, regions and hot
  * cities, organizer applications and the organizer's own meetings.
  */

@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the app's backend, which can't be had here (see BackendServer).
  * The member's own data: the profile (name, nick name, region, avatar) read and edited, and the
  * site messages, paged newest first; reading one marks it read (newString "0").
  */

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the app's backend, which can't be had here (see BackendServer).
  * The organizer's tools: the members an organizer recommended and the organizers a member was
  * recommended by, recommending one, the meetings a member signed up for as a listener, and the
  * meeting summaries members write. Tables: recommends, summaries (and users, meetings, signups,

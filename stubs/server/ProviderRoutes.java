@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the app's backend, which can't be had here (see BackendServer).
  * Teachers, venue providers and online shops: their applications (kept pending, status "0", until
  * the data approves them with "1"), a provider's own venues, the meetings a teacher or a venue
  * applied to, and the invitations they received with the answers to them. Tables: teachers,

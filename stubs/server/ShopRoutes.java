@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the app's backend, which can't be had here (see BackendServer).
  * Work points and the voucher shop: products and exchanges, the work-point log, voucher-product
  * orders and their payment string, delivery addresses, regions and shipment tracking.
  */
@@ -141,6 +142,9 @@ public class ShopRoutes {
 		JsonObject info = new JsonObject();
 		for (String field : new String[] { "user_id", "real_name", "workpoint", "workpoint_ticket", "apply_org" }) {
 			info.addProperty(field, Store.text(user, field));
+		}
+		if (!user.has("apply_org")) { // never applied as organizer
+			info.addProperty("apply_org", -1);
 		}
 		ProviderRoutes.applyStates(store, user, info);
 		// the member's roles: 1 teacher, 2 organizer, 3 venue provider, each once approved

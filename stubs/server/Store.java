@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the app's backend, which can't be had here (see BackendServer).
  * The stand-in server's state: tables of JSON rows seeded from seed.json, login tokens and
  * uploaded files, all in memory.
  */

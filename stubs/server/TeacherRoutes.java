@@ -4,10 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Part of the stand-in for the app's backend, which can't be had here (see BackendServer).
  * Teachers, venues and their choice lists, and the invitations a meeting's organiser sends to a
  * teacher or a venue. Tables: teachers, spaces, categories, invites (and meetings, read only).
  */
@@ -53,15 +55,27 @@ public class TeacherRoutes {
 		return ShopRoutes.page(rows, request);
 	}
 
-	/** One venue by id, or the venues the list shows: by type (spaceType) or use (spacePurpose). */
+	/**
+	 * One venue by id, its pictures' urls as full addresses, or the venues the list shows: by type
+	 * (spaceType) or use (spacePurpose, one of the venue's comma-separated purposes).
+	 */
 	private JsonObject spaces(BackendServer.Request request) {
 		if (!request.get("id").isEmpty()) {
-			return ShopRoutes.page(store.where("spaces", "id", request.get("id")), request);
+			List<JsonObject> found = new ArrayList<JsonObject>();
+			for (JsonObject row : store.where("spaces", "id", request.get("id"))) {
+				JsonObject space = row.deepCopy();
+				if (space.has("detail_pic")) {
+					server.fullUrls(space.getAsJsonArray("detail_pic"));
+				}
+				found.add(space);
+			}
+			return ShopRoutes.page(found, request);
 		}
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject row : listed("spaces")) {
 			if ((request.get("spaceType").isEmpty() || Store.text(row, "space_type").equals(request.get("spaceType")))
-					&& (request.get("spacePurpose").isEmpty() || Store.text(row, "purposes").equals(request.get("spacePurpose")))) {
+					&& (request.get("spacePurpose").isEmpty()
+							|| Arrays.asList(Store.text(row, "purposes").split(",")).contains(request.get("spacePurpose")))) {
 				rows.add(row);
 			}
 		}
@@ -92,9 +106,8 @@ public class TeacherRoutes {
 
 	/**
 	 * Invites a teacher (memberId) or, with spaceId, a venue to a meeting in preparation that the
-	 * inviter (storeId) organises. "error"
-	 * when the meeting already has one (or this one is already invited); other failures answer
-	 * "fail" with a message.
+	 * inviter (storeId) organises. "error" when the meeting already has one; other failures, this
+	 * one already invited among them, answer "fail" with a message.
 	 */
 	private JsonObject createInvite(BackendServer.Request request) {
 		boolean space = !request.get("spaceId").isEmpty();
@@ -116,7 +129,7 @@ public class TeacherRoutes {
 			if (Store.text(invite, "invite_type").equals(type) && Store.text(invite, "invitees").equals(request.get("memberId"))
 					&& Store.text(invite, "space_id").equals(request.get("spaceId"))
 					&& ("1".equals(Store.text(invite, "status")) || "2".equals(Store.text(invite, "status")))) {
-				return BackendServer.result(false, "已经邀请过了");
+				return fail("已经邀请过了");
 			}
 		}
 		JsonObject invite = new JsonObject();

@@ -7,6 +7,7 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -42,7 +43,19 @@ public abstract class PullToRefreshAbsListView<T extends AbsListView> extends Pu
 		getRefreshableView().setOnItemClickListener(listener);
 	}
 
+	/**
+	 * Shows the view in the list's own place while the list has no rows (the list hides then); it
+	 * leaves the parent it had, and replaces the empty view set before.
+	 */
 	public void setEmptyView(View emptyView) {
+		if (this.emptyView != null) {
+			removeView(this.emptyView);
+		}
+		if (emptyView.getParent() != null) {
+			((ViewGroup) emptyView.getParent()).removeView(emptyView);
+		}
+		this.emptyView = emptyView;
+		addView(emptyView, indexOfChild(getRefreshableView()) + 1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 		getRefreshableView().setEmptyView(emptyView);
 	}
 }

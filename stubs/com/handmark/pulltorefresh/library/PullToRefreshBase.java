@@ -40,6 +40,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	private final T refreshableView;
+	/** The view shown in the refreshable view's place while it has no rows (setEmptyView). */
+	protected View emptyView;
 	protected final LoadingLayout startLayout;
 	protected final LoadingLayout endLayout;
 	private Mode mode = Mode.PULL_FROM_START;
@@ -78,7 +80,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** Children given in a layout go into the refreshable view. */
 	@Override
 	public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
-		if (child == refreshableView || child instanceof LoadingLayout || refreshableView == null) {
+		if (child == refreshableView || child == emptyView || child instanceof LoadingLayout || refreshableView == null) {
 			super.addView(child, index, params);
 		} else {
 			((android.view.ViewGroup) refreshableView).addView(child, index, params);

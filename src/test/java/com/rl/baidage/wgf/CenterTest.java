@@ -109,8 +109,9 @@ public class CenterTest extends AppTestBase {
 		click(other, R.id.other_ll_updata);
 		WebMarkDetailsAct page = start(WebMarkDetailsAct.class, nextStarted(other));
 		assertEquals("用户协议", text(page, R.id.include_tv_title));
-		assertEquals(Store.text(server.store.find("configs", "no", "user_store_protocol"), "values"),
-				shadowOf((WebView) page.findViewById(R.id.include_web_view)).getLastLoadedUrl());
+		String agreement = shadowOf((WebView) page.findViewById(R.id.include_web_view)).getLastLoadedUrl();
+		assertEquals(server.address() + "/" + Store.text(server.store.find("configs", "no", "user_store_protocol"), "values"), agreement);
+		assertEquals(200, ((HttpURLConnection) new URL(agreement).openConnection()).getResponseCode());
 
 		click(other, R.id.other_btn_exit);
 		confirmDialog();

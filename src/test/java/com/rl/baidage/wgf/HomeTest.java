@@ -10,6 +10,9 @@ import com.rl.baidage.wgf.activity.HomeAct;
 import com.rl.baidage.wgf.activity.MainTabAct;
 import com.rl.baidage.wgf.activity.MeetingDetailsAct;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 
 /** Issue 11 job 1: the home tab. */
@@ -33,7 +36,9 @@ public class HomeTest extends MeetingTestBase {
 		waitFor(() -> "团队管理实战沙龙".equals(text(details, R.id.details_tv_title)));
 		assertOpens(home, () -> clickItem(meetings, 1), "MeetingDetailsAct1", "hy_id", "12");
 		assertOpens(home, () -> clickItem(meetings, 2), "MeetingCompleteAct", "hy_id", "14");
-		assertOpens(home, () -> clickItem(meetings, 3), "WebMarkDetailsAct", "url", "https://www.example.com/ads/meeting");
+		String ad = assertOpens(home, () -> clickItem(meetings, 3), "WebMarkDetailsAct", "url", server.address() + "/pages/ads/meeting.html")
+				.getStringExtra("url");
+		assertEquals(200, ((HttpURLConnection) new URL(ad).openConnection()).getResponseCode());
 		assertOpens(home, () -> clickItem(teachers, 1), "details.HomeTeacherDetails", "m_id", "3");
 		assertOpens(home, () -> clickItem(spaces, 1), "details.SpaceDetailsAct", "space_id", "2");
 		assertOpens(home, () -> click(home, R.id.main_ll_meetting), "TabHomeMeetingAct", "m_status", "1001");

@@ -64,10 +64,14 @@ public class MeetingListTest extends MeetingTestBase {
 		assertEquals("会议", text(meetings, R.id.include_tv_title));
 		assertEquals(View.GONE, meetings.findViewById(R.id.include_rl_left).getVisibility());
 		waitFor(() -> rows(grid(meetings)) == 10);
+		click(meetings, R.id.include_tv_right); // a city picked in 会议 shows in 记录 too
+		shadowOf((Activity) meetings).receiveResult(nextStarted(main), 2222, // as the tabs hand it on
+				new Intent().putExtra("rerult_id", "11").putExtra("rerult_name", "广州市"));
 		click(main, R.id.main_ll_log);
 		RecordTabAct record = (RecordTabAct) main.getCurrentActivity();
+		assertEquals("广州市", text(record, R.id.include_tv_right));
 		assertEquals(View.GONE, record.findViewById(R.id.include_rl_left).getVisibility());
-		click(record, R.id.meeting_ll_wqhg);
+		click(record, R.id.meeting_ll_cbz);
 		waitFor(() -> rows(grid(record)) == 1);
 
 		TabHomeMeetingAct alone = start(TabHomeMeetingAct.class, new Intent().putExtra("m_status", "1001"));

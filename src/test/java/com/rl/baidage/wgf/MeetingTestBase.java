@@ -21,6 +21,7 @@ public abstract class MeetingTestBase extends ShopTestBase {
 	@Before
 	public void allCities() {
 		RecordTabAct.areaId = "";
+		RecordTabAct.areaName = "全国";
 	}
 
 	protected int rows(PullToRefreshGridView grid) {

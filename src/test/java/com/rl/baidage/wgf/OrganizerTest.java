@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rl.baidage.wgf.activity.ApplyOrganizerAct;
 import com.rl.baidage.wgf.activity.ChoiceCityAct;
 import com.rl.baidage.wgf.activity.MeetingCompleteAct;
+import com.rl.baidage.wgf.activity.PersonalCenterAct;
 import com.rl.baidage.wgf.activity.center.SystematizerAct;
 import com.rl.baidage.wgf.adapter.AmazerAdapter;
 import com.rl.baidage.wgf.adapter.AmazerAgreeAdapter;
@@ -23,8 +26,11 @@ public class OrganizerTest extends MeetingTestBase {
 	@Test
 	public void applicationNeedsEveryFieldAndIsPendingUntilApproved() throws Exception {
 		logIn();
-		server.store.find("users", "user_id", "1").addProperty("apply_org", -1);
-		ApplyOrganizerAct apply = start(ApplyOrganizerAct.class, null);
+		server.store.find("users", "user_id", "1").remove("apply_org"); // never applied, as a new member
+		PersonalCenterAct center = start(PersonalCenterAct.class, null);
+		waitFor(() -> "1".equals(field(center, "is_auth")) && field(center, "apply_org").equals(-1));
+		click(center, R.id.personal_ll_constitutor);
+		ApplyOrganizerAct apply = start(ApplyOrganizerAct.class, nextStarted(center));
 		click(apply, R.id.apply_tv_commit);
 		assertEquals("所在地区不能为空！", toast());
 
@@ -61,20 +67,32 @@ public class OrganizerTest extends MeetingTestBase {
 	@Test
 	public void organizersCentreListsItsMeetingsByState() throws Exception {
 		logIn();
+		for (int i = 0; i < 18; i++) { // 21 sign-ups as organizer: two pages of 20
+			JsonObject signup = new JsonObject();
+			signup.addProperty("meeting_id", "13");
+			signup.addProperty("member_id", "1");
+			signup.addProperty("role", "organizer");
+			signup.addProperty("status", 2);
+			signup.addProperty("addtime", "2027-01-07 10:00:00");
+			server.store.insert("signups", "id", signup);
+		}
 		SystematizerAct centre = start(SystematizerAct.class, null);
-		ListView applied = list(centre, AmazerAdapter.class);
-		waitFor(() -> applied.getAdapter().getCount() == 3);
-		assertEquals("审核未过", text(applied.getAdapter().getView(0, null, applied), R.id.our_per_tv_status));
+		PullToRefreshListView appliedPage = (PullToRefreshListView) list(centre, AmazerAdapter.class).getParent();
+		waitFor(() -> rows(appliedPage) == 20);
+		pullUp(appliedPage);
+		waitFor(() -> rows(appliedPage) == 21);
+		ListView applied = appliedPage.getRefreshableView();
+		assertEquals("审核未过", text(applied.getAdapter().getView(1, null, applied), R.id.our_per_tv_status));
 
 		click(centre, R.id.system_tv_agreed);
 		ListView preparing = list(centre, AmazerAgreeAdapter.class);
-		waitFor(() -> preparing.getAdapter().getCount() == 1);
-		assertEquals("人力资源筹备会", text(preparing.getAdapter().getView(0, null, preparing), R.id.our_per_tv_title));
+		waitFor(() -> preparing.getAdapter().getCount() == 3);
+		assertEquals("人力资源筹备会", text(preparing.getAdapter().getView(1, null, preparing), R.id.our_per_tv_title));
 
 		click(centre, R.id.sysytem_tv_succeed);
 		ListView ended = list(centre, AmazerInvitesAdapter.class);
-		waitFor(() -> ended.getAdapter().getCount() == 1);
-		android.view.View row = ended.getAdapter().getView(0, null, ended);
+		waitFor(() -> ended.getAdapter().getCount() == 3);
+		android.view.View row = ended.getAdapter().getView(1, null, ended);
 		assertEquals("参会人数/推荐人数：80/1人", text(row, R.id.init_tv_people));
 		assertEquals("获得工分: 2400工分", text(row, R.id.init_tv_hava_gf1));
 		row.findViewById(R.id.init_btn_tv_refuse1).performClick();
@@ -88,8 +106,8 @@ public class OrganizerTest extends MeetingTestBase {
 		ListView[] found = new ListView[1];
 		waitFor(() -> {
 			for (int i = 0; i < pager.getChildCount(); i++) {
-				ListView list = (ListView) pager.getChildAt(i);
-				if (adapter.isInstance(list.getAdapter())) {
+				ListView list = ((PullToRefreshListView) pager.getChildAt(i)).getRefreshableView();
+				if (adapter.isInstance(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())) {
 					found[0] = list;
 				}
 			}

@@ -75,12 +75,13 @@ public class OrganizerToolsTest extends ProviderTestBase {
 		ViewGroup pager = (ViewGroup) centre.findViewById(R.id.systemPager);
 		ListView found = null;
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (type.isInstance(((ListView) pager.getChildAt(i)).getAdapter())) {
-				found = (ListView) pager.getChildAt(i);
+			ListView page = ((PullToRefreshListView) pager.getChildAt(i)).getRefreshableView();
+			if (type.isInstance(adapter(page))) {
+				found = page;
 			}
 		}
 		ListView list = found;
-		waitFor(() -> list.getAdapter().getCount() > 0);
+		waitFor(() -> adapter(list).getCount() > 0);
 		return list;
 	}
 
@@ -177,7 +178,7 @@ public class OrganizerToolsTest extends ProviderTestBase {
 	@Test
 	public void aMeetingsQrCodeHoldsItsLinkAndIsSharedAsThatMeeting() throws Exception {
 		logIn();
-		centreList(1).performItemClick(null, 0, 0);
+		centreList(1).performItemClick(null, 1, 1);
 		MeetingQrCodeAct qr = start(MeetingQrCodeAct.class, nextStarted(centre));
 		Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.meeting_qr_iv_code)).getDrawable()).getBitmap();
 		int[] pixels = new int[code.getWidth() * code.getHeight()];
@@ -208,12 +209,14 @@ public class OrganizerToolsTest extends ProviderTestBase {
 		ListView registered = pagerList(listened, R.id.listenerPager, 0, R.id.listener_listview);
 		waitFor(() -> adapter(registered).getCount() == 1);
 		assertEquals("团队管理实战沙龙", rowText(registered, 0, R.id.listener_tv_title));
-		click(listened, R.id.sysytem_tv_succeed);
+		pullUp((PullToRefreshListView) registered.getParent()); // page 2 of 已报名 is empty
+		waitFor(() -> !((PullToRefreshListView) registered.getParent()).isRefreshing());
+		click(listened, R.id.sysytem_tv_succeed); // 已参加 starts again at page 1
 		ListView attended = pagerList(listened, R.id.listenerPager, 1, R.id.listener_listview1);
 		waitFor(() -> adapter(attended).getCount() == 1);
 		assertEquals("年度企业管理峰会", rowText(attended, 0, R.id.listener_tv_title));
 
-		centreList(2).performItemClick(null, 0, 0);
+		centreList(2).performItemClick(null, 1, 1);
 		MeetingSummaryAct summary = start(MeetingSummaryAct.class, nextStarted(centre));
 		type(summary, R.id.summary_et_content, "收获很大");
 		click(summary, R.id.include_tv_right);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -92,7 +95,7 @@ public class TeacherTest extends ShopTestBase {
 		choose(3); // 制造业
 		waitFor(() -> count(grid) == 0);
 		View empty = grid.getRefreshableView().getEmptyView();
-		assertEquals(View.VISIBLE, empty.getVisibility());
+		waitFor(() -> empty.isShown() && empty.getHeight() > 0); // in the grid's place, not below it
 		assertEquals("没有查询到相关数据~", ((android.widget.TextView) empty).getText().toString());
 	}
 
@@ -125,7 +128,7 @@ public class TeacherTest extends ShopTestBase {
 	@Test
 	public void venuesArePagedAndFilteredByTypeAndUse() throws Exception {
 		for (int i = 0; i < 18; i++) {
-			server.store.table("spaces").add(row("id", "10" + i, "address", "路" + i, "space_type", "33", "purposes", "42"));
+			server.store.table("spaces").add(row("id", "10" + i, "address", "路" + i, "space_type", "33", "purposes", i == 0 ? "42,41" : "42"));
 		}
 		HomeSpaceAct list = start(HomeSpaceAct.class, null);
 		PullToRefreshListView spaces = (PullToRefreshListView) list.findViewById(R.id.space_listView);
@@ -137,11 +140,11 @@ public class TeacherTest extends ShopTestBase {
 		choose(1); // 报告厅
 		waitFor(() -> rows(spaces) == 1);
 		click(list, R.id.space_ll_yt);
-		choose(0); // 培训
-		waitFor(() -> rows(spaces) == 2);
+		choose(0); // 培训, one of them a venue with two uses
+		waitFor(() -> rows(spaces) == 3);
 		pullUp(spaces); // the next page of the same filter is empty
 		waitFor(() -> !spaces.isRefreshing());
-		assertEquals(2, rows(spaces));
+		assertEquals(3, rows(spaces));
 
 		click(list, R.id.space_ll_mj);
 		popup().findViewById(R.id.space_btn_qd).performClick();
@@ -160,7 +163,13 @@ public class TeacherTest extends ShopTestBase {
 		assertEquals("会议室", text(details, R.id.space_details_tv_lx));
 		assertEquals("120平米", text(details, R.id.space_details_tv_mj));
 		assertEquals("80人", text(details, R.id.space_details_tv_count));
-		assertEquals(2, ((android.view.ViewGroup) details.findViewById(R.id.space_ll_ivContent)).getChildCount());
+		android.view.ViewGroup pictures = (android.view.ViewGroup) details.findViewById(R.id.space_ll_ivContent);
+		assertEquals(2, pictures.getChildCount());
+		ImageView picture = (ImageView) ((android.view.ViewGroup) pictures.getChildAt(0)).getChildAt(0);
+		waitFor(() -> { // the shipped 64x40 picture, scaled, not the square placeholder
+			Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+			return shown.getWidth() * 40 == shown.getHeight() * 64;
+		});
 	}
 
 	@Test
@@ -198,7 +207,7 @@ public class TeacherTest extends ShopTestBase {
 		assertEquals("13700137000", nextStarted(inviteTeacher).getStringExtra("mPhone"));
 		assertEquals(2, server.store.where("invites", "meeting_id", "501").size());
 		click(inviteTeacher, R.id.send_ll_invication);
-		waitFor(() -> "该会议已经有讲师！".equals(toast()));
+		waitFor(() -> "已经邀请过了".equals(toast()));
 		assertEquals(2, server.store.where("invites", "meeting_id", "501").size());
 	}
 

@@ -34,6 +34,8 @@ public class RecordTabAct extends TabActivity {
 	private int tabHostId = 0;
 	/** 地区选择所选城市的 id（"" 为全国），会议列表各页按它筛选 */
 	public static String areaId = "";
+	/** 所选城市的名称，会议与记录两个标签页的城市按钮都显示它 */
+	public static String areaName = "全国";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,9 +124,16 @@ public class RecordTabAct extends TabActivity {
 		// ChoiceCityAct answers 2222 with the city's name and id ("全国" has none); the lists
 		// reload with it when they resume.
 		if (requestCode == 2222 && resultCode == 2222) {
-			tv_right.setText(data.getStringExtra("rerult_name"));
+			areaName = data.getStringExtra("rerult_name");
+			tv_right.setText(areaName);
 			areaId = data.getStringExtra("rerult_id") == null ? "" : data.getStringExtra("rerult_id");
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		tv_right.setText(areaName);
 	}
 
 	/**

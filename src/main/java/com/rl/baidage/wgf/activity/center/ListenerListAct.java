@@ -150,6 +150,7 @@ public class ListenerListAct extends MyActivity {
 	}
 
 	private void doSwitchTab(int page) {
+		this.page = 1;
 		listenerPager.setCurrentItem(page);
 		switch (page) {
 		case 0:// system_tv_apply

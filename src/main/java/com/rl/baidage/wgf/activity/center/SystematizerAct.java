@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rl.baidage.wgf.R;
 import com.rl.baidage.wgf.activity.MeetingCompleteAct;
 import com.rl.baidage.wgf.activity.MeetingDetailsAct;
@@ -47,6 +49,9 @@ public class SystematizerAct extends MyActivity {
 	private static final int[] LINES = { R.id.systemApplyLine, R.id.systemAgreedLine, R.id.systemSucceedLine };
 	private final List<List<AtizerParam>> lists = new ArrayList<List<AtizerParam>>();
 	private final List<BaseAdapter> adapters = new ArrayList<BaseAdapter>();
+	private final List<PullToRefreshListView> listViews = new ArrayList<PullToRefreshListView>();
+	/** 各页已请求到的页码：下拉或切换到该页从第 1 页起，上拉取下一页 */
+	private final int[] pages = { 1, 1, 1 };
 	/** 组织者工具（标题栏“更多”） */
 	private static final Class<?>[] TOOLS = { MyOrganizerListAct.class, OrganizersMyMemberAct.class, OnlineInvisteAct.class };
 	private ViewPager pager;
@@ -93,17 +98,32 @@ public class SystematizerAct extends MyActivity {
 			};
 			BaseAdapter adapter = i == 0 ? new AmazerAdapter(this, list, click)
 					: i == 1 ? new AmazerAgreeAdapter(this, list, click) : new AmazerInvitesAdapter(this, list, click);
-			ListView listView = new ListView(this);
+			PullToRefreshListView listView = new PullToRefreshListView(this);
 			listView.setAdapter(adapter);
+			listView.setMode(PullToRefreshBase.Mode.BOTH);
+			listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+				@Override
+				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+					pages[tab] = 1;
+					request(tab);
+				}
+
+				@Override
+				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+					pages[tab]++;
+					request(tab);
+				}
+			});
 			if (i > 0) {
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						openTool(tab, list.get(position));
+						openTool(tab, list.get(position - 1));
 					}
 				});
 			}
 			views.add(listView);
+			listViews.add(listView);
 			lists.add(list);
 			adapters.add(adapter);
 			findViewById(TABS[i]).setOnClickListener(new View.OnClickListener() {
@@ -130,6 +150,7 @@ public class SystematizerAct extends MyActivity {
 			((TextView) findViewById(TABS[i])).setTextColor(getResources().getColor(
 					i == tab ? R.color.tab_tv_press : R.color.app_title_font));
 		}
+		pages[tab] = 1;
 		request(tab);
 	}
 
@@ -167,15 +188,18 @@ public class SystematizerAct extends MyActivity {
 	}
 
 	private void request(final int tab) {
-		initSignedArrayL("android", "YOUR_SIGN_SECRET", "pages", "1", "pageSize", "20", "member_id",
+		initSignedArrayL("android", "YOUR_SIGN_SECRET", "pages", String.valueOf(pages[tab]), "pageSize", "20", "member_id",
 				share.getString("uid", ""), "status", FILTERS[tab][0], "meeting_status", FILTERS[tab][1]);
 		HttpApi.generalRequest(BaseParam.URL_ORGANIZERS_MEETING, new HttpApi.HttpRequestListener<String>() {
 			@Override
 			public void requestListener(String result) {
+				listViews.get(tab).onRefreshComplete();
 				try {
 					JSONArray items = new JSONObject(result).getJSONArray("items");
 					List<AtizerParam> list = lists.get(tab);
-					list.clear();
+					if (pages[tab] == 1) {
+						list.clear();
+					}
 					for (int i = 0; i < items.length(); i++) {
 						list.add(new Gson().fromJson(items.getString(i), AtizerParam.class));
 					}
