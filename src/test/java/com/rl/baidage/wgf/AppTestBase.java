@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAbsListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rl.baidage.wgf.activity.LoginAct;
 import com.rl.baidage.wgf.crop.CropImageActivity;
 import com.rl.baidage.wgf.custom.MyApplication;
@@ -24,6 +26,8 @@ import com.rl.baidage.wgf.vo.BaseParam;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -122,6 +126,22 @@ public abstract class AppTestBase {
 		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
 		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list on page index of a ViewPager whose pages are pull-to-refresh lists. */
+	protected PullToRefreshListView page(Activity activity, int pagerId, int index) throws Exception {
+		ViewPager pager = (ViewPager) activity.findViewById(pagerId);
+		Method infoForChild = ViewPager.class.getDeclaredMethod("infoForChild", View.class);
+		infoForChild.setAccessible(true);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			Object info = infoForChild.invoke(pager, pager.getChildAt(i));
+			Field position = info.getClass().getDeclaredField("position");
+			position.setAccessible(true);
+			if (position.getInt(info) == index) {
+				return (PullToRefreshListView) pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("page " + index + " is not in the pager");
 	}
 
 	protected File photo() throws Exception {

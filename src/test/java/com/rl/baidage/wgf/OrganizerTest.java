@@ -14,9 +14,6 @@ import com.rl.baidage.wgf.activity.ChoiceCityAct;
 import com.rl.baidage.wgf.activity.MeetingCompleteAct;
 import com.rl.baidage.wgf.activity.PersonalCenterAct;
 import com.rl.baidage.wgf.activity.center.SystematizerAct;
-import com.rl.baidage.wgf.adapter.AmazerAdapter;
-import com.rl.baidage.wgf.adapter.AmazerAgreeAdapter;
-import com.rl.baidage.wgf.adapter.AmazerInvitesAdapter;
 
 import org.junit.Test;
 
@@ -77,7 +74,7 @@ public class OrganizerTest extends MeetingTestBase {
 			server.store.insert("signups", "id", signup);
 		}
 		SystematizerAct centre = start(SystematizerAct.class, null);
-		PullToRefreshListView appliedPage = (PullToRefreshListView) list(centre, AmazerAdapter.class).getParent();
+		PullToRefreshListView appliedPage = page(centre, R.id.systemPager, 0);
 		waitFor(() -> rows(appliedPage) == 20);
 		pullUp(appliedPage);
 		waitFor(() -> rows(appliedPage) == 21);
@@ -85,12 +82,12 @@ public class OrganizerTest extends MeetingTestBase {
 		assertEquals("审核未过", text(applied.getAdapter().getView(1, null, applied), R.id.our_per_tv_status));
 
 		click(centre, R.id.system_tv_agreed);
-		ListView preparing = list(centre, AmazerAgreeAdapter.class);
+		ListView preparing = page(centre, R.id.systemPager, 1).getRefreshableView();
 		waitFor(() -> preparing.getAdapter().getCount() == 3);
 		assertEquals("人力资源筹备会", text(preparing.getAdapter().getView(1, null, preparing), R.id.our_per_tv_title));
 
 		click(centre, R.id.sysytem_tv_succeed);
-		ListView ended = list(centre, AmazerInvitesAdapter.class);
+		ListView ended = page(centre, R.id.systemPager, 2).getRefreshableView();
 		waitFor(() -> ended.getAdapter().getCount() == 3);
 		android.view.View row = ended.getAdapter().getView(1, null, ended);
 		assertEquals("参会人数/推荐人数：80/1人", text(row, R.id.init_tv_people));
@@ -99,20 +96,5 @@ public class OrganizerTest extends MeetingTestBase {
 		Intent review = nextStarted(centre);
 		assertEquals(MeetingCompleteAct.class.getName(), review.getComponent().getClassName());
 		assertEquals("14", review.getStringExtra("hy_id"));
-	}
-
-	private ListView list(SystematizerAct centre, Class<?> adapter) throws Exception {
-		android.view.ViewGroup pager = (android.view.ViewGroup) centre.findViewById(R.id.systemPager);
-		ListView[] found = new ListView[1];
-		waitFor(() -> {
-			for (int i = 0; i < pager.getChildCount(); i++) {
-				ListView list = ((PullToRefreshListView) pager.getChildAt(i)).getRefreshableView();
-				if (adapter.isInstance(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())) {
-					found[0] = list;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
 	}
 }

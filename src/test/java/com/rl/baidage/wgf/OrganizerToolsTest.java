@@ -34,8 +34,6 @@ import com.rl.baidage.wgf.activity.center.SharePopupWindow;
 import com.rl.baidage.wgf.activity.center.SystemTeacherAct;
 import com.rl.baidage.wgf.activity.center.SystematizerAct;
 import com.rl.baidage.wgf.activity.details.InvisteTeacherAct;
-import com.rl.baidage.wgf.adapter.AmazerAgreeAdapter;
-import com.rl.baidage.wgf.adapter.AmazerInvitesAdapter;
 import com.rl.baidage.wgf.vo.BaseParam;
 
 import java.util.Collections;
@@ -71,16 +69,7 @@ public class OrganizerToolsTest extends ProviderTestBase {
 	private ListView centreList(int tab) throws Exception {
 		centre = start(SystematizerAct.class, null);
 		click(centre, tab == 1 ? R.id.system_tv_agreed : R.id.sysytem_tv_succeed);
-		Class<?> type = tab == 1 ? AmazerAgreeAdapter.class : AmazerInvitesAdapter.class;
-		ViewGroup pager = (ViewGroup) centre.findViewById(R.id.systemPager);
-		ListView found = null;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			ListView page = ((PullToRefreshListView) pager.getChildAt(i)).getRefreshableView();
-			if (type.isInstance(adapter(page))) {
-				found = page;
-			}
-		}
-		ListView list = found;
+		ListView list = page(centre, R.id.systemPager, tab).getRefreshableView();
 		waitFor(() -> adapter(list).getCount() > 0);
 		return list;
 	}
@@ -88,15 +77,6 @@ public class OrganizerToolsTest extends ProviderTestBase {
 	private void menuItem(Activity activity, int row) {
 		View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
 		((ListView) menu.findViewById(R.id.settingList)).performItemClick(null, row, row);
-	}
-
-	private String rowText(ListView list, int position, int id) {
-		return ((TextView) adapter(list).getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
-	private ListView pagerList(Activity activity, int pager, int page, int list) {
-		View view = ((ViewGroup) activity.findViewById(pager)).getChildAt(page);
-		return ((PullToRefreshListView) view.findViewById(list)).getRefreshableView();
 	}
 
 	@Test

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rl.baidage.wgf.activity.center.MySpaceAct;
 import com.rl.baidage.wgf.activity.center.PersonalSpaceListAct;
 import com.rl.baidage.wgf.activity.center.SpaceInvitesAct;
@@ -45,15 +42,6 @@ public class ProviderInvitesTest extends ProviderTestBase {
 	}
 
 	/** The list on one page of a screen's pager (its pages are laid out from the first). */
-	private ListView list(android.app.Activity activity, int pager, int page, int list) {
-		View view = ((android.view.ViewGroup) activity.findViewById(pager)).getChildAt(page);
-		return ((PullToRefreshListView) view.findViewById(list)).getRefreshableView();
-	}
-
-	private String rowText(ListView list, int position, int id) {
-		return ((TextView) adapter(list).getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aVenueAgreesToOneInvitationRefusesAnotherAndTheListsShowTheAnswers() throws Exception {
 		String uid = logInNewMember();
@@ -65,7 +53,7 @@ public class ProviderInvitesTest extends ProviderTestBase {
 					"space_id", "s1", "status", "1", "add_time", "2026-12-01 10:00:00", "agree_time", "");
 		}
 		SpaceInvitesAct invites = start(SpaceInvitesAct.class, null);
-		ListView pending = list(invites, R.id.space_systemPager, 0, R.id.listener_listview);
+		ListView pending = pagerList(invites, R.id.space_systemPager, 0, R.id.listener_listview);
 		waitFor(() -> adapter(pending).getCount() == 2);
 		assertEquals("网店：张三", rowText(pending, 0, R.id.init_tv_shop_name));
 		adapter(pending).getView(0, null, pending).findViewById(R.id.init_btn_tv_agreed).performClick();
@@ -77,7 +65,7 @@ public class ProviderInvitesTest extends ProviderTestBase {
 		assertEquals("1", Store.text(server.store.find("meetings", "id", "m1"), "have_addr"));
 		assertEquals("3", Store.text(server.store.find("invites", "id", "im2"), "status"));
 		click(invites, R.id.space_system_tv_agreed);
-		ListView agreed = list(invites, R.id.space_systemPager, 1, R.id.listener_listview);
+		ListView agreed = pagerList(invites, R.id.space_systemPager, 1, R.id.listener_listview);
 		waitFor(() -> adapter(agreed).getCount() == 1);
 		assertEquals("年度客户大会", rowText(agreed, 0, R.id.init_per_tv_title1));
 	}
@@ -90,7 +78,7 @@ public class ProviderInvitesTest extends ProviderTestBase {
 		row("space_meetings", "id", "a1", "member_id", uid, "meeting_id", "m1", "status", "0", "addtime", "2026-12-01 10:00:00");
 		row("space_meetings", "id", "a2", "member_id", uid, "meeting_id", "m2", "status", "1", "addtime", "2026-12-02 10:00:00");
 		PersonalSpaceListAct meetings = start(PersonalSpaceListAct.class, null);
-		ListView applying = list(meetings, R.id.space_systemPager, 0, R.id.listener_listview);
+		ListView applying = pagerList(meetings, R.id.space_systemPager, 0, R.id.listener_listview);
 		waitFor(() -> adapter(applying).getCount() == 1);
 		assertEquals("年度客户大会", rowText(applying, 0, R.id.per_tv_title));
 		adapter(applying).getView(0, null, applying).findViewById(R.id.btn_tv_apply).performClick();
@@ -116,7 +104,7 @@ public class ProviderInvitesTest extends ProviderTestBase {
 		row("teacher_meetings", "id", "t1", "member_id", uid, "meeting_id", "m1", "status", "0", "addtime", "2026-12-01 10:00:00");
 		row("teacher_meetings", "id", "t2", "member_id", uid, "meeting_id", "m2", "status", "1", "addtime", "2026-12-02 10:00:00");
 		SystemTeacherAct teacher = start(SystemTeacherAct.class, null);
-		ListView applied = list(teacher, R.id.teacher_systemPager, 0, R.id.jf_listview);
+		ListView applied = pagerList(teacher, R.id.teacher_systemPager, 0, R.id.jf_listview);
 		waitFor(() -> adapter(applied).getCount() == 1);
 		assertEquals("年度客户大会", rowText(applied, 0, R.id.teacher_our_per_tv_title));
 	}

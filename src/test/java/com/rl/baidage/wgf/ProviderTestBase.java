@@ -3,12 +3,15 @@ package com.rl.baidage.wgf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +41,17 @@ public abstract class ProviderTestBase extends AppTestBase {
 	protected ListAdapter adapter(ListView list) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** The pull-to-refresh list (id list) on child page of a ViewPager whose pages are layouts. */
+	protected ListView pagerList(Activity activity, int pager, int page, int list) {
+		View view = ((ViewGroup) activity.findViewById(pager)).getChildAt(page);
+		return ((PullToRefreshListView) view.findViewById(list)).getRefreshableView();
+	}
+
+	/** The text of view id in the row at position of a list, headers not counted. */
+	protected String rowText(ListView list, int position, int id) {
+		return ((TextView) adapter(list).getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
 	/** Waits for a list to fill and taps its row (position counts rows, not headers). */

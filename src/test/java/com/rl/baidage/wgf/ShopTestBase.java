@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,22 +27,6 @@ public abstract class ShopTestBase extends AppTestBase {
 		int position = index + list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The list on page index of a ViewPager whose pages are pull-to-refresh lists. */
-	protected PullToRefreshListView page(Activity activity, int pagerId, int index) throws Exception {
-		ViewPager pager = (ViewPager) activity.findViewById(pagerId);
-		Method infoForChild = ViewPager.class.getDeclaredMethod("infoForChild", View.class);
-		infoForChild.setAccessible(true);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			Object info = infoForChild.invoke(pager, pager.getChildAt(i));
-			Field position = info.getClass().getDeclaredField("position");
-			position.setAccessible(true);
-			if (position.getInt(info) == index) {
-				return (PullToRefreshListView) pager.getChildAt(i);
-			}
-		}
-		throw new AssertionError("page " + index + " is not in the pager");
 	}
 
 	protected String text(Activity activity, int id) {
