@@ -138,12 +138,14 @@ public class BindPhoneMumberAct extends MyActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						AppTools.getToast(context, "发送验证码失败！");
+						phone_tv_time.setClickable(true);
 					}
 
 				}
 			}, param, value, true, false);
 		} else {
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -191,12 +193,13 @@ public class BindPhoneMumberAct extends MyActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						AppTools.getToast(context, "绑定失败！");
 					}
 
 				}
 			}, param, value, true, false);
 		} else {
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 		}
 	}
 
