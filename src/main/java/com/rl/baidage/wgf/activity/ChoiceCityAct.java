@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.rl.baidage.wgf.R;
@@ -177,7 +178,7 @@ public class ChoiceCityAct extends MyActivity {
                     printData();
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Toast.makeText(context, "地区加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
             }
