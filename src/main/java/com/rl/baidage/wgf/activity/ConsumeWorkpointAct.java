@@ -303,6 +303,10 @@ public class ConsumeWorkpointAct extends MyActivity {
                     setData(foreList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pages > 1) {
+                        pages--;
+                    }
+                    AppTools.getToast(context, "数据加载失败");
                 }
             }
         }, param, value, true, false);
@@ -364,6 +368,10 @@ public class ConsumeWorkpointAct extends MyActivity {
                     setData1(foreList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pages > 1) {
+                        pages--;
+                    }
+                    AppTools.getToast(context, "数据加载失败");
                 }
             }
         }, param, value, true, false);
@@ -410,6 +418,7 @@ public class ConsumeWorkpointAct extends MyActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppTools.getToast(context, "兑换结果获取失败");
                 }
             }
         }, param, value, true, false);
