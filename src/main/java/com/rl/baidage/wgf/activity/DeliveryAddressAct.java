@@ -54,7 +54,6 @@ public class DeliveryAddressAct extends MyActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_delivery_address);
 		initViewApp();
-		requestUsernAddress();
 	}
 
 	private void initViewApp() {
