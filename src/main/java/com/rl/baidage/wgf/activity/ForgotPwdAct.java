@@ -77,7 +77,7 @@ public class ForgotPwdAct extends MyActivity {
 	 */
 	private void requestRegister() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000)
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG)
 					.show();
 		} else {
 			u_code = AppTools.getRandomString(6);
