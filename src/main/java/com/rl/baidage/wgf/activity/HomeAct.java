@@ -283,9 +283,9 @@ public class HomeAct extends MyActivity {
         value.add(AppTools.encryptionMD5(AppTools.basicString(s + "").concat(
                 "YOUR_SIGN_KEY")));
 
-        // isShow is never set to false in this class, so the meeting and banner requests each show
-        // a loading dialog.
-        if (isShow) {
+        // isShow is never set to false in this class. The meeting and banner requests share one
+        // loading dialog, which is only created when none is showing.
+        if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
             progressDialog = dia.getLoginDialog(context,
                     getString(R.string.dialog_msg));// 设置加载框
             progressDialog.show();
@@ -467,7 +467,7 @@ public class HomeAct extends MyActivity {
         value.add(AppTools.encryptionMD5(AppTools.basicString(s + "").concat(
                 "YOUR_SIGN_KEY")));
 
-        if (isShow) {
+        if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
             progressDialog = dia.getLoginDialog(context,
                     getString(R.string.dialog_msg));// 设置加载框
             progressDialog.show();
@@ -526,10 +526,10 @@ public class HomeAct extends MyActivity {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        // The new height is the sum of each item's unconstrained height plus the grid's current
-        // height for each gap between items. For example, two items of 100 px in a grid now 300 px
-        // high give 200 + 300 * 1 = 500 px.
-        params.height = totalHeight + gridView.getHeight() * (listAdapter.getCount() - 1);
+        // The new height is the sum of each item's unconstrained height plus the grid's vertical
+        // spacing for each gap between items. For example, two items of 100 px with 10 px spacing
+        // give 200 + 10 * 1 = 210 px.
+        params.height = totalHeight + gridView.getVerticalSpacing() * (listAdapter.getCount() - 1);
         gridView.setLayoutParams(params);
     }
 
@@ -548,7 +548,7 @@ public class HomeAct extends MyActivity {
         }
         mAdapter0.notifyDataSetChanged();
         // Posted to the scroll view so the height is worked out after the adapter change has been
-        // laid out, when gridView.getHeight() holds a measured value.
+        // laid out.
         scrollView.post(new Runnable() {
             @Override
             public void run() {
@@ -704,6 +704,16 @@ public class HomeAct extends MyActivity {
         // The first tick comes 3 s after start, then one every 3 s. Each tick only sends a
         // message, because the ViewPager must be changed on the main thread.
         timer.scheduleAtFixedRate(task, 3 * 1000, 3 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        iniTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @SuppressLint("HandlerLeak")
