@@ -124,6 +124,10 @@ public class HomeMeeting1Act extends MyActivity {
 	private void requestRealMeeting() {
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			if (page > 1)
+				page--;
+			if (mGridView.isRefreshing())
+				mGridView.onRefreshComplete();
 		} else {
 
 			initArrayL();
@@ -191,6 +195,8 @@ public class HomeMeeting1Act extends MyActivity {
 						setData1(foreshowList);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (page > 1)
+							page--;
 					}
 				}
 			}, param, value, true, false);
