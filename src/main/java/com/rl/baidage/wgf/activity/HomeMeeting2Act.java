@@ -125,7 +125,16 @@ public class HomeMeeting2Act extends MyActivity {
 	// 会议列表
 	private void requestRealMeeting() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
+			if (page > 1)
+				page--;
+			mGridView.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mGridView.isRefreshing())
+						mGridView.onRefreshComplete();
+				}
+			});
 		} else {
 
 			initArrayL();
@@ -193,6 +202,9 @@ public class HomeMeeting2Act extends MyActivity {
 						setData1(foreshowList);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (page > 1)
+							page--;
+						Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 					}
 				}
 			}, param, value, true, false);
