@@ -122,7 +122,11 @@ public class HomeMeetingAct extends MyActivity {
 	// 会议列表
 	private void requestRealMeeting() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
+			if (page > 1)
+				page--;
+			if (mGridView.isRefreshing())
+				mGridView.onRefreshComplete();
 		} else {
 
 			initArrayL();
@@ -190,6 +194,9 @@ public class HomeMeetingAct extends MyActivity {
 						setData1(foreshowList);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (page > 1)
+							page--;
+						Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 					}
 				}
 			}, param, value, true, false);
