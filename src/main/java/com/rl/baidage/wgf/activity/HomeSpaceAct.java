@@ -291,6 +291,8 @@ public class HomeSpaceAct extends MyActivity {
                         setData(foreList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 1) page--;
+                        AppTools.getToast(context, "数据加载失败~");
                     }
                 }
             }, param, value, true, false);
@@ -304,6 +306,10 @@ public class HomeSpaceAct extends MyActivity {
             requestRealSpace2(spacePurpose);
         } else {
             requestRealSpace();
+        }
+        if (!AppTools.hasInternet(context) && mListView.isRefreshing()) { // 没有网络
+            if (page > 1) page--;
+            mListView.onRefreshComplete();
         }
     }
 
@@ -707,7 +713,7 @@ public class HomeSpaceAct extends MyActivity {
             // jsonObject, so they cannot differ.
             value.add(AppTools.encryptionMD5(AppTools.createStr(BaseParam.URL_GET_CATEGORY, jsonObject.toString()))); // 签名sign
             // 加载提示
-            if (isShow) {
+            if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
                 progressDialog = dia.getLoginDialog(context,
                         getString(R.string.dialog_msg));
                 progressDialog.show();
@@ -817,7 +823,7 @@ public class HomeSpaceAct extends MyActivity {
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools.createStr(BaseParam.URL_GET_CATEGORY, jsonObject.toString()))); // 签名sign
             // 加载提示
-            if (isShow) {
+            if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
                 progressDialog = dia.getLoginDialog(context,
                         getString(R.string.dialog_msg));
                 progressDialog.show();
