@@ -191,6 +191,12 @@ public class HomeTeacherAct extends MyActivity {
 	private void requestRealTeachers() {
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, context.getString(R.string.network_err), 3000).show();
+			if (page > 1) {
+				page--;
+			}
+			if (mRefreshGridView.isRefreshing()) {
+				mRefreshGridView.onRefreshComplete();
+			}
 		} else {
 			// param and value are parallel lists. The name added at index i goes with the value
 			// added at index i, so every param.add needs its value.add right after it. The
@@ -215,7 +221,7 @@ public class HomeTeacherAct extends MyActivity {
 			value.add(AppTools.encryptionMD5(AppTools.basicString("" + s)));
 			// isShow is never changed from true here, so a dialog is shown. The callback dismisses
 			// whatever dialog progressDialog holds when the response arrives.
-			if (isShow) {
+			if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
 				progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
 				progressDialog.show();
 			}
@@ -261,6 +267,10 @@ public class HomeTeacherAct extends MyActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (page > 1) {
+							page--;
+						}
+						Toast.makeText(context, context.getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, param, value, true, false);
@@ -345,6 +355,10 @@ public class HomeTeacherAct extends MyActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (page > 1) {
+						page--;
+					}
+					Toast.makeText(context, context.getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, param, value, true, false);
@@ -413,6 +427,10 @@ public class HomeTeacherAct extends MyActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (page > 1) {
+						page--;
+					}
+					Toast.makeText(context, context.getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, param, value, true, false);
@@ -480,6 +498,10 @@ public class HomeTeacherAct extends MyActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (page > 1) {
+						page--;
+					}
+					Toast.makeText(context, context.getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, param, value, true, false);
@@ -622,7 +644,7 @@ public class HomeTeacherAct extends MyActivity {
 			// Category requests are signed with createStr over the URL and the JSON body, not with
 			// the TreeMap text used for the teacher list.
 			value.add(AppTools.encryptionMD5(AppTools.createStr(BaseParam.URL_GET_CATEGORY, jsonObject.toString())));
-			if (isShow) {
+			if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
 				progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
 				progressDialog.show();
 			}
@@ -720,7 +742,7 @@ public class HomeTeacherAct extends MyActivity {
 			value.add(jsonObject.toString());
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.createStr(BaseParam.URL_GET_CATEGORY, jsonObject.toString())));
-			if (isShow) {
+			if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
 				progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
 				progressDialog.show();
 			}
