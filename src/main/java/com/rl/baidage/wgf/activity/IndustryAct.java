@@ -144,6 +144,7 @@ public class IndustryAct extends MyActivity{
 						mAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, param, value, true, false);
