@@ -115,7 +115,7 @@ import org.json.JSONObject;
 	 */
 	private void requestLogin() {
 		if(!AppTools.hasInternet(context)){
-			Toast.makeText(context, getString(R.string.network_err),3000).show();;
+			Toast.makeText(context, getString(R.string.network_err),Toast.LENGTH_LONG).show();;
 		}else{
 			JSONObject jsonObject=new JSONObject();
 			try {
@@ -173,6 +173,7 @@ import org.json.JSONObject;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						AppTools.getToast(context, "登录失败，请稍后重试！");
 					}
 				}
 			}, param, value, true, false);
