@@ -215,6 +215,7 @@ public class MakeVoucherDetailsAct extends MyActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AppTools.getToast(context, "数据加载失败，请稍后重试~");
 				}
 			}
 		}, param, value, true,false);
