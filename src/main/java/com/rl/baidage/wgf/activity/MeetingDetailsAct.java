@@ -167,7 +167,7 @@ public class MeetingDetailsAct extends MyActivity {
 						public void requestListener(String result) {
 							AppTools.debug("MeetingDetailsAct：", result);
 							// Each details response also fetches the auth status. That request
-							// shows its own progress dialog.
+							// shows the shared progress dialog.
 							requestByInfo();
 							try {
 								JSONObject rootJson = new JSONObject(result);
@@ -327,6 +327,7 @@ public class MeetingDetailsAct extends MyActivity {
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString("" + items)));
 			if (isShow) {
+				if (progressDialog == null || !progressDialog.isShowing())
 				progressDialog = dia.getLoginDialog(context,
 						getString(R.string.dialog_msg));
 				progressDialog.show();
@@ -336,8 +337,8 @@ public class MeetingDetailsAct extends MyActivity {
 						@Override
 						public void requestListener(String result) {
 							AppTools.debug("会员信息：", result);
-							// progressDialog is one shared field that each request replaces. This
-							// dismisses whichever dialog was created last.
+							// progressDialog is one shared field that the requests reuse while it
+							// shows. This dismisses it for all of them.
 							if (progressDialog.isShowing())
 								progressDialog.dismiss();
 							try {
@@ -459,6 +460,7 @@ public class MeetingDetailsAct extends MyActivity {
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.createStr(
 					BaseParam.URL_GET_AUTH_INFO, jsonObject.toString())));
+			if (progressDialog == null || !progressDialog.isShowing())
 			progressDialog = dia.getLoginDialog(context,
 					getString(R.string.dialog_msg));
 			progressDialog.show();
@@ -505,6 +507,7 @@ public class MeetingDetailsAct extends MyActivity {
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.createStr(
 					BaseParam.URL_GET_INFO, jsonObject.toString())));
+			if (progressDialog == null || !progressDialog.isShowing())
 			progressDialog = dia.getLoginDialog(context,
 					getString(R.string.dialog_msg));
 			progressDialog.show();
