@@ -162,6 +162,13 @@ public class OrderCommitAct extends MyActivity{
 	/** 兑换 创建订单 => 获取签名*/
 	private void requestRealPay(){
 
+			String typedNum = item_et_num.getText().toString();
+			if(AppTools.checkStringNoNull(typedNum)){
+				item_total_tv_shop.setText(typedNum);
+				DecimalFormat df = new DecimalFormat("#0.00");
+				item_total_tv_price.setText("￥"+df.format(Double.valueOf(p_price)*Integer.valueOf(typedNum)));
+				item_tv_to_price.setText("￥"+df.format(Double.valueOf(p_price)*Integer.valueOf(typedNum)));
+			}
 			// param and value are parallel lists, so every add to one needs a matching add to the
 			// other at the same index.
 			initArrayL();
@@ -263,6 +270,7 @@ public class OrderCommitAct extends MyActivity{
 						// The first entry of retData becomes the default address. With an empty
 						// list, aId and the address views are left unchanged.
 						if(forList.size()>0){
+							aId = forList.get(0).getAddr_id();
 							address_tv_name.setText(forList.get(0).getConsignee());
 							if(!TextUtils.isEmpty(forList.get(0).getPhone_mob())){
 								String str = forList.get(0).getPhone_mob();
@@ -276,7 +284,6 @@ public class OrderCommitAct extends MyActivity{
 								address_tv_phone.setText("暂无手机号码");
 							}
 							address_tv_adr.setText(forList.get(0).getRegion_name()+forList.get(0).getAddress());
-							aId = forList.get(0).getAddr_id();
 						}
 					}catch (Exception e) {
 						// Any parse or field failure ends here and leaves the remaining address
@@ -354,9 +361,8 @@ public class OrderCommitAct extends MyActivity{
 					strmins = 1;
 				}
 
-				// The lower bound compares the raw text with "1", so only an exact "1" blocks the
-				// decrement.
-				if (item_et_num.getText().toString().equals("1")) {
+				// The lower bound checks the parsed count, so 1 or less blocks the decrement.
+				if (strmins <= 1) {
 					AppTools.getToast(context, "噢，不能再减了~");
 				}else{
 					strmins = strmins-1;
