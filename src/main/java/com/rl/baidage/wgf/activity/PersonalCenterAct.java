@@ -380,6 +380,7 @@ public class PersonalCenterAct extends MyActivity {
 			progressDialog = dia.getLoginDialog(context,
 					getString(R.string.dialog_msg));
 			progressDialog.show();
+			final Dialog infoDialog = progressDialog;
 			HttpRequestApi
 					.generalRequestApi(
 							BaseParam.URL_GET_INFO,
@@ -390,8 +391,8 @@ public class PersonalCenterAct extends MyActivity {
 									AppTools.debug("根据ID获取用户信息：", result);
 									// The dialog is dismissed before parsing, so a bad response
 									// still closes it.
-									if (progressDialog.isShowing()) {
-										progressDialog.dismiss();
+									if (infoDialog.isShowing()) {
+										infoDialog.dismiss();
 									}
 									// getString throws on a missing key. The fields assigned
 									// before that key keep their new values, and the later ones
@@ -600,6 +601,7 @@ public class PersonalCenterAct extends MyActivity {
 			progressDialog = dia.getLoginDialog(context,
 					getString(R.string.dialog_msg));
 			progressDialog.show();
+			final Dialog shopDialog = progressDialog;
 			HttpRequestApi
 					.generalRequestApi(
 							BaseParam.URL_MEMBER_GETSHOP_INFO,
@@ -608,8 +610,8 @@ public class PersonalCenterAct extends MyActivity {
 								@Override
 								public void requestListener(String result) {
 									AppTools.debug("根据ID获取网店信息：", result);
-									if (progressDialog.isShowing()) {
-										progressDialog.dismiss();
+									if (shopDialog.isShowing()) {
+										shopDialog.dismiss();
 									}
 									try {
 										JSONObject rootJson = new JSONObject(
