@@ -166,6 +166,8 @@ public class RegisterAct extends MyActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        u_code = null;
+                        AppTools.getToast(context, getString(R.string.network_err));
                     }
                 }
             }, param, value, true, false);
