@@ -118,6 +118,7 @@ public class ResetPwdAct extends MyActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppTools.getToast(context, "找回密码失败！");
                     }
                 }
             }, param, value, true, false);
