@@ -169,6 +169,13 @@ public class VenueProviderAct extends MyActivity {
 					ids[level] = list.get(position).getRegion_id();
 					names[level] = list.get(position).getRegion_name();
 					if (level < 2) {
+						for (int j = level + 1; j < 3; j++) {
+							lists.get(j).clear();
+							adapters.get(j).notifyDataSetChanged();
+							ids[j] = null;
+							names[j] = null;
+						}
+						ven_tv_address.setText("");
 						requestArea(level + 1, ids[level]);
 					} else {
 						ven_tv_address.setText(names[0] + names[1] + names[2]);
