@@ -239,6 +239,7 @@ public class AddShopingAddressAct extends MyActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								AppTools.getToast(context, "添加收货地址失败！");
 							}
 						}
 					}, param, value, true, false);
@@ -277,6 +278,9 @@ public class AddShopingAddressAct extends MyActivity {
 				p_id = pList.get(position).getRegion_id();
 				p_title = pList.get(position).getRegion_name();
 				pAdapter.notifyDataSetChanged();
+				aList.clear();
+				aAdapter.notifyDataSetChanged();
+				edit_tv_area.setText("");
 				// Picking a province loads its cities; the city list fills when the response
 				// arrives.
 				requestCarea(p_id);
@@ -311,8 +315,8 @@ public class AddShopingAddressAct extends MyActivity {
 				aList.get(position).setStatus(1);
 				a_id = aList.get(position).getRegion_id();
 				a_title = aList.get(position).getRegion_name();
-				// The area text is set only once a county is picked, so closing the dialog before
-				// that leaves edit_tv_area unchanged.
+				// The area text is set only once a county is picked and is cleared when a province
+				// is picked, so closing the dialog before picking a county leaves edit_tv_area empty.
 				edit_tv_area.setText(new StringBuilder().append(p_title)
 						.append(c_title).append(a_title).toString());
 				areaDialog.dismiss();
