@@ -173,8 +173,8 @@ public class AddressListAct extends MyActivity {
                     try {
                         JSONObject rootJson = new JSONObject(result);
                         Gson gson = new Gson();
-                        // A missing or non-array retData throws here. The catch below swallows it
-                        // and the list keeps its old rows.
+                        // A missing or non-array retData throws here. The catch below shows a
+                        // message and the list keeps its old rows.
                         JSONArray jsonArray = rootJson.getJSONArray("retData");
                         List<AddressParam> forList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -186,6 +186,7 @@ public class AddressListAct extends MyActivity {
                         setData(forList);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "获取收货地址失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, param, value, true, false);
