@@ -390,6 +390,8 @@ public class ApplyOnlineStoreAct extends MyActivity {
 				p_id = pList.get(position).getRegion_id();
 				p_title = pList.get(position).getRegion_name();
 				pAdapter.notifyDataSetChanged();
+				aList.clear();
+				aAdapter.notifyDataSetChanged();
 				requestCarea(p_id);
 			}
 		});
@@ -447,8 +449,10 @@ public class ApplyOnlineStoreAct extends MyActivity {
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.createStr(BaseParam.URL_REGIONS_BYID, "")));
 			
-			progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
-			progressDialog.show();
+			if (progressDialog == null || !progressDialog.isShowing()) {
+				progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
+				progressDialog.show();
+			}
 			
 			HttpRequestApi.generalRequestApi(BaseParam.URL_REGIONS_BYID, new HttpRequestApi.HttpRequestApiListener<String>() {
 				
@@ -611,6 +615,7 @@ public class ApplyOnlineStoreAct extends MyActivity {
 						 
 					 } catch (JSONException e1) {
 						 e1.printStackTrace();
+						 AppTools.getToast(context, "图片上传失败！");
 					 }
 				 }
 			 }, param, value);
@@ -640,9 +645,19 @@ public class ApplyOnlineStoreAct extends MyActivity {
 					Toast.makeText(context, getString(R.string.none_picture), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				cursor.moveToFirst();
-				String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-				cursor.close();
+				String path = null;
+				try {
+					int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst() && index >= 0) {
+						path = cursor.getString(index);
+					}
+				} finally {
+					cursor.close();
+				}
+				if (path == null) {
+					Toast.makeText(context, getString(R.string.none_picture), Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				Log.i("", "path=" + path);
 				Intent localIntent = new Intent(this, CropImageActivity.class);
