@@ -86,6 +86,7 @@ public class ChangePwdAct extends MyActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppTools.getToast(context, "修改密码失败，请重试！");
 				}
 			}
 		}, param, value, true, false);
