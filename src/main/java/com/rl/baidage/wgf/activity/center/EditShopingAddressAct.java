@@ -213,8 +213,12 @@ public class EditShopingAddressAct extends MyActivity{
 				p_id = pList.get(arg2).getRegion_id();
 				p_title = pList.get(arg2).getRegion_name();
 				pAdapter.notifyDataSetChanged();
-				// Picking a province fetches its cities. aList is not cleared here, so it keeps
-				// any districts loaded earlier.
+				// Picking a province clears the cities and districts shown for the earlier pick,
+				// then fetches its cities.
+				cList.clear();
+				aList.clear();
+				cAdapter.notifyDataSetChanged();
+				aAdapter.notifyDataSetChanged();
 				requestCarea(p_id);
 			}
 		});
