@@ -131,9 +131,10 @@ public class EditorMySpaceAct extends MyActivity {
     private static final int TAKE_PICTURE_PHOTO = 2;
     private String xy_url;// 协议
     private String path;
+    private int thumbCount = 0;// 已显示的缩略图数
     /**
      * Created while the activity is constructed on the main thread, so messages handled here run
-     * on that thread. Message 2 adds one thumbnail for the most recent upload.
+     * on that thread. Message 2 adds one thumbnail for the next upload not yet shown.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -359,7 +360,14 @@ public class EditorMySpaceAct extends MyActivity {
                 p_title = pList.get(arg2).getRegion_name();
                 pAdapter.notifyDataSetChanged();
                 // Loads the cities for the tapped province, and cList is replaced when the reply
-                // arrives. c_id and a_id keep earlier picks until new ones are tapped.
+                // arrives. Earlier city and district picks are cleared until new ones are tapped.
+                c_id = null;
+                a_id = null;
+                cList.clear();
+                aList.clear();
+                cAdapter.notifyDataSetChanged();
+                aAdapter.notifyDataSetChanged();
+                user_tv_dp.setText("");
                 requestCarea(p_id);
             }
         });
@@ -714,7 +722,7 @@ public class EditorMySpaceAct extends MyActivity {
                 String.valueOf(state3), String.valueOf(state2), String.valueOf(state1), String.valueOf(state4), String.valueOf(state5),
                 user_et_building.getText().toString(), user_tv_purpose.getText().toString(), share.getString("uid", ""), user_et_have_stop.getText().toString()
                         .toString(), user_et_pesonal.getText().toString(), ob.toString(), "", "", String.valueOf(spaceId), user_et_cg.getText().toString(),
-                AppTools.timesDateString(), "android")).concat("YOUR_SIGN_SECRET"));
+                AppTools.timesDateString(), "android").concat("YOUR_SIGN_SECRET")));
 
         if (isShow) {
             progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
@@ -923,6 +931,10 @@ public class EditorMySpaceAct extends MyActivity {
      */
     private void requestToImage(final String img_path) {
 
+        if (img_path == null) {
+            AppTools.getToast(context, "没有图片数据！");
+            return;
+        }
         if (!AppTools.hasInternet(context)) {
             Toast.makeText(context, getString(R.string.network_err), 3000).show();
             return;
@@ -1011,10 +1023,10 @@ public class EditorMySpaceAct extends MyActivity {
         lp.rightMargin = MainUtils.Dp2Px(this, 10);
         thumb.setLayoutParams(lp);
         ImageView thumbImg = (ImageView) thumb.findViewById(R.id.thumbImg);
-        // Shows the last URL in imgthumbList, so it must run after the upload callback appends.
-        // Each message 2 must match exactly one appended URL. The view is inserted at index size-1
-        // so the container order follows the list order.
-        url_img = imgthumbList.get(imgthumbList.size() - 1);
+        // Shows the first URL in imgthumbList not yet shown, so it must run after the upload
+        // callback appends. Each message 2 must match exactly one appended URL. The view is
+        // inserted at that URL's index so the container order follows the list order.
+        url_img = imgthumbList.get(thumbCount);
         ImageLoader.getInstance().displayImage(url_img, thumbImg);
         final ImageView img_del = (ImageView) thumb.findViewById(R.id.img_del);
         img_del.setOnClickListener(new OnClickListener() {
@@ -1022,7 +1034,8 @@ public class EditorMySpaceAct extends MyActivity {
             public void onClick(View v) {
             }
         });
-        imgThumbContainer.addView(thumb, imgthumbList.size() - 1);
+        imgThumbContainer.addView(thumb, thumbCount);
+        thumbCount++;
     }
 
     /**
@@ -1087,10 +1100,17 @@ public class EditorMySpaceAct extends MyActivity {
         // string "null", shows a toast and nothing is uploaded.
         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             if (picturePath == null || picturePath.equals("null")) {
                 Toast toast = Toast.makeText(this, "没有图片数据！", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1129,6 +1149,9 @@ public class EditorMySpaceAct extends MyActivity {
 
         // 根据options参数，减少所需要的内存
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         // Returns the path FileUtil saved the compressed JPEG to. That path, not the original
         // file, is what gets uploaded.
