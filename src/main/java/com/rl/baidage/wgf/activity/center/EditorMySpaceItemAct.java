@@ -153,6 +153,8 @@ public class EditorMySpaceItemAct extends MyActivity{
 										.notifyDataSetChanged();
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(context, "获取数据失败",
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, param, value, true, false);
