@@ -319,6 +319,11 @@ public class ListenerListAct extends MyActivity {
 								}
 								// 无数据时显示空视图
 								if (totalCount == 0) {
+									listItems.clear();
+									mAdapter1.notifyDataSetChanged();
+									if (mListView.getRefreshableView().getEmptyView() != null) {
+										return;
+									}
 									TextView textView1 = new TextView(context);
 									textView1
 											.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -336,6 +341,10 @@ public class ListenerListAct extends MyActivity {
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (page > 1) {
+									page--;
+								}
+								Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
 							}
 						
 						
@@ -354,8 +363,9 @@ public class ListenerListAct extends MyActivity {
 			Toast.makeText(context, getString(R.string.network_err), 3000).show();
 		}else {
 			initArrayL();
+			String timestamp = value.get(0);
 			param.add("timestamp");
-			value.add(AppTools.timesDateString());
+			value.add(timestamp);
 			param.add("pages");
 			value.add(String.valueOf(page));
 			param.add("pageSize");
@@ -374,7 +384,7 @@ public class ListenerListAct extends MyActivity {
 			map.put("member_id", share.getString("uid", ""));
 			map.put("status", String.valueOf(1));
 			map.put("userToken", "android"+SIGN_KEY);
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", timestamp);
 			String str = String.valueOf(map); 
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString(""+str)));
@@ -427,6 +437,10 @@ public class ListenerListAct extends MyActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (page > 1) {
+									page--;
+								}
+								Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, param, value, true , false);
