@@ -195,6 +195,7 @@ public class LogisticsInfoAct extends MyActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "获取物流信息失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, param, value, true, false);
