@@ -206,6 +206,10 @@ public class MyOrderListAct extends MyActivity {
 					adapters[whichTab].notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (pages > 1) {
+						pages--;
+					}
+					AppTools.getToast(context, "加载失败~");
 				}
 			}
 		}, param, value, true, false);
