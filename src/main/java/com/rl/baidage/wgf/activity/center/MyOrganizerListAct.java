@@ -112,6 +112,15 @@ public class MyOrganizerListAct extends MyActivity{
     private void requestInfo(){
         if(!AppTools.hasInternet(context)){
             Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+            if (page > 1) {
+                page = page - 1;
+            }
+            mListView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mListView.onRefreshComplete();
+                }
+            }, 200);
         }else {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -164,9 +173,14 @@ public class MyOrganizerListAct extends MyActivity{
                                 forList.add(vo);
                             }
                             setData(forList);
+                        } else if (page > 1) {
+                            page = page - 1;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                     }
                 }
             },param,value,true,false);
