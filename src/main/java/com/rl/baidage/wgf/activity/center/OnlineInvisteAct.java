@@ -75,8 +75,7 @@ public class OnlineInvisteAct extends MyActivity {
     private List<TeacherParamitemVo> listItems1;
     private InvisteTeacherListAdapter mAdapter1;
     /**
-     * Sent as inviteStatus. It starts at 0, and the status popup sets it to 1 or 2 only while a
-     * single list is selected.
+     * Sent as inviteStatus. It starts at 0, and the status popup sets it to 0, 1 or 2.
      */
     private int num = 0;
 
@@ -131,8 +130,8 @@ public class OnlineInvisteAct extends MyActivity {
             }
         });
         home_list.setAdapter(mAdapter0);
-        // setOnRefreshListener replaces any earlier listener. Pull gestures therefore reload
-        // whichever list's init method ran last.
+        // setOnRefreshListener replaces any earlier listener. Pull gestures therefore use the
+        // listener set in initListDataTeacher, which reloads every shown list.
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -174,21 +173,31 @@ public class OnlineInvisteAct extends MyActivity {
             }
         });
         home_list1.setAdapter(mAdapter1);
-        // setOnRefreshListener replaces any earlier listener. Pull gestures therefore reload
-        // whichever list's init method ran last.
+        // setOnRefreshListener replaces any earlier listener. This one is set last, so it
+        // reloads every list that the filter shows.
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-                // Pulling down restarts at page 1, so setData1 replaces the teacher list.
+                // Pulling down restarts at page 1, so setData and setData1 replace the shown lists.
                 page = 1;
-                requestRealTeacher(num);
+                if (click_status != 1) {
+                    requestRealSpace(num);
+                }
+                if (click_status != 2) {
+                    requestRealTeacher(num);
+                }
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                // Pulling up asks for the next page, and setData1 appends the result.
+                // Pulling up asks for the next page, and setData and setData1 append the result.
                 page++;
-                requestRealTeacher(num);
+                if (click_status != 1) {
+                    requestRealSpace(num);
+                }
+                if (click_status != 2) {
+                    requestRealTeacher(num);
+                }
             }
         });
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -231,7 +240,8 @@ public class OnlineInvisteAct extends MyActivity {
             String mapString = String.valueOf(map);
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools.basicString("" + mapString)));
-            // isShow is never changed in this class, so every request shows the loading dialog.
+            // isShow is never changed in this class, so every request shows the loading dialog,
+            // or reuses one that is already showing.
             if (isShow) {
                 progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
                 progressDialog.show();
@@ -270,6 +280,7 @@ public class OnlineInvisteAct extends MyActivity {
                         setData(foreList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppTools.getToast(context, "数据加载失败~");
                     }
                 }
             }, param, value, true, false);
@@ -323,7 +334,7 @@ public class OnlineInvisteAct extends MyActivity {
             String mapString = String.valueOf(map);
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools.basicString("" + mapString)));
-            if (isShow) {
+            if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
                 progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
                 progressDialog.show();
             }
@@ -405,7 +416,7 @@ public class OnlineInvisteAct extends MyActivity {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The height is the sum of the rows plus one divider between each pair of rows. For
         // example, 3 rows of 120px with a 2px divider give 360 + 2*2 = 364.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
@@ -437,8 +448,9 @@ public class OnlineInvisteAct extends MyActivity {
         zh_item_ll_backg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Shows both lists and reloads both with the current num and page.
+                // Shows both lists and reloads both with the current num from page 1.
                 click_status = 0;
+                page = 1;
                 inviste_tv_fl.setText("全部分类");
                 requestRealSpace(num);
                 requestRealTeacher(num);
@@ -454,6 +466,7 @@ public class OnlineInvisteAct extends MyActivity {
             public void onClick(View view) {
                 // Teacher only. The space data is cleared so the hidden list holds no stale rows.
                 click_status = 1;
+                page = 1;
                 inviste_tv_fl.setText("讲师");
                 requestRealTeacher(num);
                 listItems0.clear();
@@ -468,6 +481,7 @@ public class OnlineInvisteAct extends MyActivity {
             public void onClick(View view) {
                 // Space only. The teacher data is cleared so the hidden list holds no stale rows.
                 click_status = 2;
+                page = 1;
                 inviste_tv_fl.setText("场地");
                 listItems1.clear();
                 home_list1.setVisibility(View.GONE);
@@ -519,9 +533,10 @@ public class OnlineInvisteAct extends MyActivity {
         zh_item_ll_backg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This option never writes num, so the requests reuse the last status that was
-                // chosen.
+                // This option resets num to 0, so the requests cover every status.
                 inviste_tv_all.setText("全部");
+                num = 0;
+                page = 1;
                 // Every branch reuses click_status, so the status filter always applies to the
                 // lists chosen in the category popup.
                 if (click_status == 0) {
@@ -551,8 +566,9 @@ public class OnlineInvisteAct extends MyActivity {
             @Override
             public void onClick(View view) {
                 inviste_tv_all.setText("待处理");
-                // When both lists are shown, num is left as it was, so the requests use the
-                // previous status.
+                page = 1;
+                // 1 is sent as inviteStatus for this option, whichever lists are shown.
+                num = 1;
                 if (click_status == 0) {
                     requestRealSpace(num);
                     requestRealTeacher(num);
@@ -583,6 +599,8 @@ public class OnlineInvisteAct extends MyActivity {
             @Override
             public void onClick(View view) {
                 inviste_tv_all.setText("已处理");
+                page = 1;
+                num = 2;
                 if (click_status == 0) {
                     requestRealSpace(num);
                     requestRealTeacher(num);
