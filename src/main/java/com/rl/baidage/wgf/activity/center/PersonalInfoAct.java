@@ -188,6 +188,8 @@ public class PersonalInfoAct extends MyActivity {
 		pAdapter = new AreaAdapter(context, pList);
 		cAdapter = new AreaAdapter(context, cList);
 		aAdapter = new AreaAdapter(context, aList);
+		if (pList.isEmpty())
+			requestArea();
 
 		pListView.setOnItemClickListener(new OnItemClickListener() {
 
@@ -203,8 +205,11 @@ public class PersonalInfoAct extends MyActivity {
 				p_title = pList.get(arg2).getRegion_name();
 
 				pAdapter.notifyDataSetChanged();
-				// Picking a province reloads only the city list. The district list keeps its old
-				// rows until a city is picked.
+				// Picking a province empties the city and district lists, then reloads the cities.
+				cList.clear();
+				cAdapter.notifyDataSetChanged();
+				aList.clear();
+				aAdapter.notifyDataSetChanged();
 				requestCarea(p_id);
 			}
 		});
@@ -386,13 +391,12 @@ public class PersonalInfoAct extends MyActivity {
 							if (rootJson.getInt("ret") == 200) {
 								JSONArray jsonArray = rootJson
 										.getJSONArray("retData");
-
+								pList.clear();
 								for (int i = 0; i < jsonArray.length(); i++) {
 									AreaParam vo = gson.fromJson(jsonArray.getString(i)
 											.toString(), AreaParam.class);
-									// Provinces are appended without clearing, since this runs
-									// only from onCreate. If the device is offline at that point,
-									// the list stays empty for the life of the screen.
+									// Runs from onCreate and again while the list is empty, so
+									// a reply replaces the provinces.
 									pList.add(vo);
 								}
 								pAdapter.notifyDataSetChanged();
@@ -528,13 +532,13 @@ public class PersonalInfoAct extends MyActivity {
 			// imgUrl1 is set only after an upload succeeds in this screen. Until then it is null,
 			// and org.json's put drops the "photo" key instead of sending it.
 			jsonObject.put("photo", imgUrl1);
-			jsonObject.put("region_id", re_id);
+			jsonObject.put("region_id", "null".equals(re_id) ? null : re_id);
 			// Name, nick name and area are read back from the TextViews, so the text on screen is
-			// what gets sent. Every caller must set the TextView before calling request(). When a
-			// field was never set, this is the "未设置" placeholder.
-			jsonObject.put("region_name", info_tv_area.getText().toString());
-			jsonObject.put("nick_name", info_tv_nick_name.getText().toString());
-			jsonObject.put("real_name", info_tv_real_name.getText().toString());
+			// what gets sent. Every caller must set the TextView before calling request(). A
+			// field that still shows the "未设置" placeholder is left out, like photo.
+			jsonObject.put("region_name", "未设置".equals(info_tv_area.getText().toString()) ? null : info_tv_area.getText().toString());
+			jsonObject.put("nick_name", "未设置".equals(info_tv_nick_name.getText().toString()) ? null : info_tv_nick_name.getText().toString());
+			jsonObject.put("real_name", "未设置".equals(info_tv_real_name.getText().toString()) ? null : info_tv_real_name.getText().toString());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
