@@ -181,7 +181,11 @@ public class PersonalSpaceListAct  extends MyActivity {
 	}
 
 	private void doSwitchTab(int index) {
-		systemPager.setCurrentItem(index);
+		if (systemPager.getCurrentItem() != index) {
+			systemPager.setCurrentItem(index);
+			return;
+		}
+		page = 1;
 		switch (index) {
 			case 0:
 				system_tv_apply.setTextColor(getResources().getColor(R.color.tab_tv_press));
@@ -391,11 +395,15 @@ public class PersonalSpaceListAct  extends MyActivity {
 		mToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent();
-				intent.setClass(context, MeetingDetailsAct1.class);
-				intent.putExtra("hy_id", String.valueOf(listItems2.get(position - 1).getMeeting_id()));
-				intent.putExtra("area_id",listItems2.get(position - 1).getMeetings().getArea_id());
-				context.startActivity(intent);
+				if (listItems2.get(position - 1).getMeetings()==null) {
+					AppTools.getToast(context,"暂时没有相关数据，不能做此操作！");
+				}else  {
+					Intent intent = new Intent();
+					intent.setClass(context, MeetingDetailsAct1.class);
+					intent.putExtra("hy_id", String.valueOf(listItems2.get(position - 1).getMeeting_id()));
+					intent.putExtra("area_id",listItems2.get(position - 1).getMeetings().getArea_id());
+					context.startActivity(intent);
+				}
 			}
 		});
 	}
@@ -497,11 +505,11 @@ public class PersonalSpaceListAct  extends MyActivity {
 			map.put("status", String.valueOf(1));
 			map.put("meeting_status", String.valueOf(""));
 			map.put("member_id", share.getString("uid", ""));
-			map.put("userToken","android"+"YOUR_SIGN_SECRET");
+			map.put("userToken","android");
 			map.put("timestamp", AppTools.timesDateString());
 			String signValue = String.valueOf(map);
 			param.add("sign");
-			value.add(AppTools.encryptionMD5(AppTools.basicString("" + signValue)));
+			value.add(AppTools.encryptionMD5(AppTools.basicString("" + signValue).concat("YOUR_SIGN_SECRET")));
 
 			if (isShow) {
 				progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
@@ -527,7 +535,7 @@ public class PersonalSpaceListAct  extends MyActivity {
 							PersonMeetingSpaceVo personSpaceVo = gson.fromJson(array1.getString(i).toString(), PersonMeetingSpaceVo.class);
 							foreList.add(personSpaceVo);
 						}
-						if (totalCount1 == 0) {
+						if (totalCount1 == 0 && mRefreshListView.getRefreshableView().getEmptyView() == null) {
 							TextView tv = new TextView(context);
 							tv.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 									LinearLayout.LayoutParams.MATCH_PARENT));
@@ -537,9 +545,8 @@ public class PersonalSpaceListAct  extends MyActivity {
 							tv.setVisibility(View.GONE);
 							((ViewGroup)mRefreshListView.getParent()).addView(tv);
 							mRefreshListView.setEmptyView(tv);
-						}else{
-							setData1(foreList);
 						}
+						setData1(foreList);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -605,7 +612,7 @@ public class PersonalSpaceListAct  extends MyActivity {
 							PersonMeetingSpaceVo personSpaceVo = gson.fromJson(array2.getString(i).toString(), PersonMeetingSpaceVo.class);
 							foreList.add(personSpaceVo);
 						}
-						if (totalCount2 == 0) {
+						if (totalCount2 == 0 && mToRefreshListView.getRefreshableView().getEmptyView() == null) {
 							TextView tv = new TextView(context);
 							tv.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 									LinearLayout.LayoutParams.MATCH_PARENT));
@@ -615,9 +622,8 @@ public class PersonalSpaceListAct  extends MyActivity {
 							tv.setVisibility(View.GONE);
 							((ViewGroup)mToRefreshListView.getParent()).addView(tv);
 							mToRefreshListView.setEmptyView(tv);
-						}else{
-							setData2(foreList);
 						}
+						setData2(foreList);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
