@@ -70,8 +70,8 @@ public class RealNameAct extends MyActivity {
 	private ImageView card_iv_heading1, card_iv_heading2, card_iv_heading110;
 	/**
 	 * Which photo slot the next upload fills: 0 is the front (card_1), 1 is the back (card_2), 2
-	 * is the household/ID photo. It is read when the upload response arrives, not when the upload
-	 * starts.
+	 * is the household/ID photo. It is read when the upload starts, not when the upload response
+	 * arrives.
 	 */
 	private int type = 0;
 	/**
@@ -87,8 +87,19 @@ public class RealNameAct extends MyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("localTempImageFileName") != null) {
+			localTempImageFileName = savedInstanceState
+					.getString("localTempImageFileName");
+		}
 		setContentView(R.layout.act_real_name);
 		initViewApp();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 
 	/* 页面初始化操作 */
@@ -205,6 +216,7 @@ public class RealNameAct extends MyActivity {
 			value.add("filedata");
 			param.add("filedata");
 			value.add(path);
+			final int uploadType = type;
 			HttpImageApi.generalRequestToImage1(BaseParam.URL_UPLOAD_IMAGE,
 					new HttpImageApi.HttpRequestListener1<String>() {
 
@@ -214,9 +226,9 @@ public class RealNameAct extends MyActivity {
 							try {
 								JSONObject rootJson = new JSONObject(result);
 								if (rootJson.optString("state").equals("SUCCESS")) {
-									// The upload's URL goes to whichever slot was tapped last, and
-									// the matching view shows it.
-									if (type == 0) {
+									// The upload's URL goes to the slot chosen when the upload
+									// started, and the matching view shows it.
+									if (uploadType == 0) {
 										imgUrl1 = rootJson.getString("url");
 										ImageLoader
 												.getInstance()
@@ -226,7 +238,7 @@ public class RealNameAct extends MyActivity {
 														AppTools.getOptions());
 										card_iv_heading1
 												.setScaleType(ScaleType.CENTER_CROP);
-									} else if (type == 1) {
+									} else if (uploadType == 1) {
 										imgUrl2 = rootJson.getString("url");
 										ImageLoader
 												.getInstance()
@@ -236,7 +248,7 @@ public class RealNameAct extends MyActivity {
 														AppTools.getOptions());
 										card_iv_heading2
 												.setScaleType(ScaleType.CENTER_CROP);
-									} else if (type == 2) {
+									} else if (uploadType == 2) {
 										imgUrl0 = rootJson.getString("url");
 										ImageLoader
 												.getInstance()
@@ -253,6 +265,7 @@ public class RealNameAct extends MyActivity {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								AppTools.getToast(context, "图片上传失败！");
 							}
 						}
 					}, param, value);
@@ -317,6 +330,7 @@ public class RealNameAct extends MyActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								AppTools.getToast(context, "实名认证提交失败！");
 							}
 						}
 					}, param, value, true, false);
@@ -436,7 +450,12 @@ public class RealNameAct extends MyActivity {
 								getString(R.string.none_picture), 0).show();
 						return;
 					}
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						Toast.makeText(context,
+								getString(R.string.none_picture), 0).show();
+						return;
+					}
 					String valueImgPath = cursor
 							.getString(cursor
 									.getColumnIndex(MediaStore.Images.Media.DATA));
