@@ -132,7 +132,10 @@ public class RecommendMemberAct extends MyActivity {
                                 RecommendMemberAct.this.finish();
                             }else if(jsonObject.getString("result").equals("error")){
                                 JSONObject jsob = (JSONObject) jsonObject.getJSONObject("message");
-                                JSONArray ja = jsob.getJSONArray("mobile");
+                                JSONArray ja = jsob.optJSONArray("mobile");
+                                if (ja == null) {
+                                    ja = jsob.getJSONArray(jsob.keys().next());
+                                }
                                 AppTools.getToast(context, ja.getString(0));
                             }
                     } catch (Exception e) {
