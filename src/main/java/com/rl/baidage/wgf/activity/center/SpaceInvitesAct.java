@@ -165,7 +165,10 @@ public class SpaceInvitesAct extends MyActivity {
     }
 
     private void doSwitchTab(int page) {
-        systemPager.setCurrentItem(page);
+        if (systemPager.getCurrentItem() != page) {
+            systemPager.setCurrentItem(page);
+            return;
+        }
         switch (page) {
             case 0:
                 system_tv_apply.setTextColor(getResources().getColor(R.color.tab_tv_press));
@@ -190,6 +193,7 @@ public class SpaceInvitesAct extends MyActivity {
      * ListView绑定数据
      */
     private void initSetDataApplying() {
+        page = 1;
         requestRealSpace(); // 申请中邀请
         listItems = new ArrayList<SpaceItemParam>();
         mSpaceAdapter = new SpaceInvitesAdapter(context, listItems, new ListItemClick() {
@@ -255,6 +259,7 @@ public class SpaceInvitesAct extends MyActivity {
      * ListView绑定数据
      */
     private void initSetDataAgreed() {
+        page = 1;
         requestRealSpace1(); // 已同意邀请
         listItems1 = new ArrayList<SpaceItemParam>();
         mSpaceAdapter1 = new SpaceInvitesAdapter1(context, listItems1, new ListItemClick() {
@@ -314,6 +319,7 @@ public class SpaceInvitesAct extends MyActivity {
     private void requestRealSpace() { // 申请中数据
         if (!AppTools.hasInternet(context)) {
             Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+            stopRefresh(mListView);
         } else {
             initArrayL();
             param.add("pages");
@@ -363,6 +369,7 @@ public class SpaceInvitesAct extends MyActivity {
                         setData(foreList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppTools.getToast(context, "数据加载失败");
                     }
                 }
             }, param, value, true, false);
@@ -372,6 +379,7 @@ public class SpaceInvitesAct extends MyActivity {
     private void requestRealSpace1() { // 已同意数据
         if (!AppTools.hasInternet(context)) {
             Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+            stopRefresh(mRefreshListView);
         } else {
             initArrayL();
             param.add("pages");
@@ -421,9 +429,24 @@ public class SpaceInvitesAct extends MyActivity {
                         setData1(foreList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppTools.getToast(context, "数据加载失败");
                     }
                 }
             }, param, value, true, false);
+        }
+    }
+
+    private void stopRefresh(final PullToRefreshListView listView) {
+        if (listView.isRefreshing()) {
+            if (page > 1)
+                page -= 1;
+            listView.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            });
         }
     }
 
