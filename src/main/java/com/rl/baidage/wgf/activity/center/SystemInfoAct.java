@@ -124,6 +124,15 @@ public class SystemInfoAct extends MyActivity {
 	private void requestInfo() {
 		if(!AppTools.hasInternet(context)){
             Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+            if(page > 1){ page = page - 1; }
+            mListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mListView.isRefreshing()) {
+                        mListView.onRefreshComplete();
+                    }
+                }
+            });
         }else{ 
         	JSONObject jsonObject = new JSONObject();
 			try {
@@ -165,8 +174,8 @@ public class SystemInfoAct extends MyActivity {
             			total_page = jsonObject.getInt("page_total");
             			// 刷新模式: decided once total_page is known (before the first answer it was 0,
             			// which disabled pulling for good).
-            			if(page>total_page){
-            				mListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            			if(page>=total_page){
+            				mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             			}else{
             				mListView.setMode(PullToRefreshBase.Mode.BOTH);
             			}
@@ -180,9 +189,9 @@ public class SystemInfoAct extends MyActivity {
         					foreList.add(vo);
         				}
         				
-        				// An empty page only sets up the empty-list text. setData is not called,
-        				// so rows from earlier pages stay in the list.
-        				if(foreList.size() == 0){
+        				// The empty-list text is set up only once. setData runs for every page,
+        				// so an empty first page clears the rows shown before.
+        				if(foreList.size() == 0 && mListView.getRefreshableView().getEmptyView() == null){
         					TextView textView = new TextView(context);
         					textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         					textView.setText("您还没有站内消息~");
@@ -191,11 +200,12 @@ public class SystemInfoAct extends MyActivity {
         					textView.setVisibility(View.GONE);
         					((ViewGroup) mListView.getParent()).addView(textView);
         					mListView.setEmptyView(textView);
-        				}else{
-        					setData(foreList);
         				}
+        				setData(foreList);
             		} catch (Exception e) {
             			e.printStackTrace();
+            			if(page > 1){ page = page - 1; }
+            			Toast.makeText(context, "消息加载失败", Toast.LENGTH_SHORT).show();
             		}
 				}
 			},param,value,true,false);
