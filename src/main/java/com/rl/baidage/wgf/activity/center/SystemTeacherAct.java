@@ -191,7 +191,11 @@ public class SystemTeacherAct extends MyActivity {
 	private void doSwitchTab(int page) {
 		// When the page actually changes, setCurrentItem fires onPageSelected, which calls back
 		// into this method with the same index.
-		systemPager.setCurrentItem(page);
+		this.page = 1;
+		if (systemPager.getCurrentItem() != page) {
+			systemPager.setCurrentItem(page);
+			return;
+		}
 		switch (page) {
 		case 0: 
 			system_tv_apply.setTextColor(getResources().getColor(R.color.tab_tv_press));
@@ -407,8 +411,8 @@ public class SystemTeacherAct extends MyActivity {
 						if (mListView0.isRefreshing()) {
 							mListView0.onRefreshComplete();
 						}
-						// Any parse failure, including a missing "_meta" or "items" key, is only
-						// logged and leaves the list as it was.
+						// Any parse failure, including a missing "_meta" or "items" key, is
+						// logged, leaves the list as it was and steps a pulled-up page back.
 						try {
 							JSONObject rootJson = new JSONObject(result);
 							JSONObject jsonMeta = rootJson.getJSONObject("_meta");
@@ -420,9 +424,10 @@ public class SystemTeacherAct extends MyActivity {
 								TeacherVo vo = gson.fromJson(jsonArray.getString(i).toString(), TeacherVo.class);
 								foreList.add(vo);
 							}
-						// Items are still parsed when totalCount is 0. In that case only an
-						// empty-state view is attached and the adapter list is not touched.
+						// Items are still parsed when totalCount is 0. In that case an
+						// empty-state view is attached and, on page 1, the adapter list is cleared.
 						if(total == 0){
+								setData0(foreList);
 								TextView emptyView = new TextView(context);
 								emptyView.setLayoutParams(new ViewGroup.LayoutParams(
 										ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -439,6 +444,7 @@ public class SystemTeacherAct extends MyActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (page > 1) page -= 1;
 						}
 					}
 				}, param, value, true, false);
@@ -507,11 +513,13 @@ public class SystemTeacherAct extends MyActivity {
 								emptyView.setVisibility(View.GONE);  
 								((ViewGroup) mListView1.getParent()).addView(emptyView);
 								mListView1.setEmptyView(emptyView);
+								setData1(foreList);
 							}else{
 								setData1(foreList);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (page > 1) page -= 1;
 						}
 					}
 				}, param, value, true, false);
@@ -580,11 +588,13 @@ public class SystemTeacherAct extends MyActivity {
 								emptyView.setVisibility(View.GONE);  
 								((ViewGroup) mListView2.getParent()).addView(emptyView);
 								mListView2.setEmptyView(emptyView);
+								setData2(foreList);
 							}else{
 								setData2(foreList);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (page > 1) page -= 1;
 						}
 					}
 				}, param, value, true, false);
