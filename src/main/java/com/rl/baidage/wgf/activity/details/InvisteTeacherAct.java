@@ -176,7 +176,11 @@ public class InvisteTeacherAct extends MyActivity {
 
     // 设置切换
     private void doSwitchTab(int position) {
-        systemPager.setCurrentItem(position);
+        if (systemPager.getCurrentItem() != position) {
+            systemPager.setCurrentItem(position);
+            return;
+        }
+        page = 1;
         switch (position) {
             case 0:
                 //申请中列表
@@ -779,6 +783,7 @@ public class InvisteTeacherAct extends MyActivity {
                             JSONObject rootJson = new JSONObject(result);
                             if (rootJson.getString("result").equals("success")) {
                                 //刷新待处理列表
+                                page = 1;
                                 requestRealWaiting(isShow);
                                 AppTools.getToast(context,"已成功！");
 
