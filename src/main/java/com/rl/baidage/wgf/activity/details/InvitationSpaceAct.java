@@ -218,6 +218,15 @@ public class InvitationSpaceAct extends MyActivity {
     private void requestRealMeeting() {
         if (!AppTools.hasInternet(context)) {
             Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+            if (page > 1) {
+                page -= 1;
+            }
+            mRefreshListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mRefreshListView.onRefreshComplete();
+                }
+            });
             return;
         }
         initArrayL();
@@ -291,6 +300,10 @@ public class InvitationSpaceAct extends MyActivity {
     private void requestRealTeachersInvites() {
         if (!AppTools.hasInternet(context)) {
             Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (TextUtils.isEmpty(user_id)) {
+            AppTools.getToast(context, "场地信息加载失败，请稍后重试~");
             return;
         }
         initArrayL();
