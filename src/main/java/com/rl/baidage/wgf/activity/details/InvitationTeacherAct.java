@@ -196,6 +196,13 @@ public class InvitationTeacherAct extends MyActivity{
 		private void requestRealMeeting() {
 			if (!AppTools.hasInternet(context)) {
 				Toast.makeText(context, getString(R.string.network_err), 3000).show();
+				if (page > 1) {page--;}
+				mRefreshListView.post(new Runnable() {
+					@Override
+					public void run() {
+						mRefreshListView.onRefreshComplete();
+					}
+				});
 				return;
 			}
 			this.initArrayL();					
@@ -214,7 +221,7 @@ public class InvitationTeacherAct extends MyActivity{
 			param.add("sign");value.add(AppTools.encryptionMD5(AppTools.basicString("" +s)));
 
 			
-			if(isShow){
+			if(isShow && (progressDialog == null || !progressDialog.isShowing())){
 				progressDialog = dia.getLoginDialog(context,getString(R.string.dialog_msg));
 				progressDialog.show();			
 			}
@@ -236,7 +243,7 @@ public class InvitationTeacherAct extends MyActivity{
 									foreshowList.add(vo);
 								}
 								setData1(foreshowList);					
-							} catch (JSONException e) {e.printStackTrace();}							
+							} catch (JSONException e) {e.printStackTrace(); if (page > 1) {page--;}}							
 						}
 					},param,value,true,false);
 		}
@@ -261,6 +268,10 @@ public class InvitationTeacherAct extends MyActivity{
 		 * 邀请讲师
 		 */
 		private void requestRealTeachersInvites() {
+			if (TextUtils.isEmpty(user_id)) {
+				AppTools.getToast(context,"讲师信息获取失败，请稍后重试");
+				return;
+			}
 			if (!AppTools.hasInternet(context)) {
 				Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 				return;
@@ -312,7 +323,7 @@ public class InvitationTeacherAct extends MyActivity{
 								}else{
 									 AppTools.getToast(context,rootJson.getString("message"));
 								}							
-							} catch (JSONException e) {e.printStackTrace();}							
+							} catch (JSONException e) {e.printStackTrace(); AppTools.getToast(context,"邀请失败，请稍后重试");}							
 						}
 					},param,value,true,false);
 		}
