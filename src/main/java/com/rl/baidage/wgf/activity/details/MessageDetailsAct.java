@@ -86,8 +86,13 @@ public class MessageDetailsAct extends MyActivity {
 							message_details_tv_times.setText(jsonObject.getString("add_time"));
 							message_details_tv_title.setText(jsonObject.getString("title"));
 							message_details_tv_content.setText(jsonObject.getString("content"));
+						} else {
+							Toast.makeText(context, "获取消息详情失败", Toast.LENGTH_SHORT).show();
 						}				
-					} catch (Exception e) {e.printStackTrace();}							
+					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(context, "获取消息详情失败", Toast.LENGTH_SHORT).show();
+					}							
 				}
 			},param,value,true,false);
 	}
