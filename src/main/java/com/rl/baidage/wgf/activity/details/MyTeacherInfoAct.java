@@ -168,7 +168,10 @@ public class MyTeacherInfoAct extends MyActivity {
 	 * 0 to 2 only move the pager.
 	 */
 	private void doSwitchTab(int pageSuffix) {
-		systemPager.setCurrentItem(pageSuffix);
+		if (systemPager.getCurrentItem() != pageSuffix) {
+			systemPager.setCurrentItem(pageSuffix);
+			return;
+		}
 		switch (pageSuffix) {
 		case 0:
 			system_info_tv_apply.setTextColor(getResources().getColor(
@@ -404,7 +407,7 @@ public class MyTeacherInfoAct extends MyActivity {
 								}
 								// Each element of the nested array becomes one TrainingParam row
 								// in the list.
-								JSONArray jsonArray2=new JSONArray(details3);
+								JSONArray jsonArray2=details3 == null ? new JSONArray() : new JSONArray(details3);
 								List<TrainingParam> foreList1 = new ArrayList<TrainingParam>();
 								for (int j = 0; j < jsonArray2.length(); j++) {
 									TrainingParam vo = gson.fromJson(
