@@ -217,8 +217,8 @@ public class OrderDetailsAct extends MyActivity{
 								rootJson = new JSONObject(parm);
 								String  result = rootJson.getString("result");
 								// Only a "success" result closes the screen. Any other result
-								// shows a failure toast. A body that is not valid JSON is only
-								// logged, with no message to the user.
+								// shows a failure toast. A body that is not valid JSON is
+								// logged and also shows the failure toast.
 								if(result.equals("success")){
 									AppTools.getToast(context, "删除成功~");
 									finish();
@@ -227,6 +227,7 @@ public class OrderDetailsAct extends MyActivity{
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								AppTools.getToast(context, "删除失败~");
 							} 
 						}
 					}, param, value, true, false);
