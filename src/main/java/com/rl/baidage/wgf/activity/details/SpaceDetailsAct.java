@@ -175,8 +175,8 @@ public class SpaceDetailsAct extends MyActivity {
 	                                		
 	                                		// The prefix length works out to 3, so "13812345678"
 	                                		// becomes "138****5678". Any number shorter than 7
-	                                		// characters makes substring throw.
-	                                		String str2 = str.substring(0, str.length()-str.substring(3).length())+"****"+str.substring(7);
+	                                		// characters is shown as it is.
+	                                		String str2 = str.length() < 7 ? str : str.substring(0, str.length()-str.substring(3).length())+"****"+str.substring(7);
 	                                		
 	                                		space_details_tv_phone.setText(str2);
 	                                	}
@@ -234,7 +234,7 @@ public class SpaceDetailsAct extends MyActivity {
 					}, param, value, true, false);
 		} else {
 			Toast.makeText(context, getString(R.string.network_err),
-					3000).show();
+					Toast.LENGTH_LONG).show();
 		}
 
 	
