@@ -71,6 +71,8 @@ public class WorkPointDetailsAct extends MyActivity {
 	 */
 	private int page = 1;
 	private int pageSize = 10;
+	/** Date range of the first tab's last query; null when it was unfiltered. */
+	private String rangeStart, rangeEnd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -180,8 +182,11 @@ public class WorkPointDetailsAct extends MyActivity {
 	private void doSwitchTab(int page) {
 		this.page = 1;
 		// When the index differs from the current page, setCurrentItem fires onPageSelected, which
-		// calls this method again with the same index.
-		systemPager.setCurrentItem(page);
+		// calls this method again with the same index, and that call does the work.
+		if (systemPager.getCurrentItem() != page) {
+			systemPager.setCurrentItem(page);
+			return;
+		}
 		switch (page) {
 		case 0:
 			// Each switch rebuilds this tab's list and adapter and re-registers its refresh
@@ -244,9 +249,9 @@ public class WorkPointDetailsAct extends MyActivity {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				page = 1;
-				// On the first tab a pull re-queries the last seven days, from latelyWeekly() to
-				// latelyWeek(). It falls back to the unfiltered query only when another tab is
-				// active.
+				// On the first tab a pull-down re-queries the last seven days, from latelyWeekly()
+				// to latelyWeek(), and a pull-up continues the last query. It falls back to the
+				// unfiltered query when another tab is active.
 				if (mStatus == 0) {
 					requestRealApply(isShow, AppStatic.latelyWeekly(),
 							AppStatic.latelyWeek());
@@ -258,9 +263,8 @@ public class WorkPointDetailsAct extends MyActivity {
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				page++;
-				if (mStatus == 0) {
-					requestRealApply(isShow, AppStatic.latelyWeekly(),
-							AppStatic.latelyWeek());
+				if (mStatus == 0 && rangeStart != null) {
+					requestRealApply(isShow, rangeStart, rangeEnd);
 				} else {
 					requestRealApply(isShow);
 				}
@@ -355,6 +359,8 @@ public class WorkPointDetailsAct extends MyActivity {
 		// param and value are parallel lists that start empty here. Every name added to one must
 		// be matched by a value at the same position in the other.
 		initArrayL(); // 数组初始化
+		rangeStart = null;
+		rangeEnd = null;
 		param.add("pages");
 		value.add(String.valueOf(page));
 		param.add("pageSize");
@@ -430,6 +436,8 @@ public class WorkPointDetailsAct extends MyActivity {
 	private void requestRealApply(boolean isShow, String startDate,
 			String endDate) {
 		initArrayL(); // 数组初始化
+		rangeStart = startDate;
+		rangeEnd = endDate;
 		param.add("ordersType");
 		value.add("DESC");
 		param.add("pages");
