@@ -79,8 +79,8 @@ public class AddressAdapter extends BaseAdapter{
 				});
 	        listItemView.tv_name.setText(listItems.get(position).getConsignee());
 	        String str = listItems.get(position).getPhone_mob();
-	        // keep the first three and last digits, mask the middle of the phone number
-	        String s = str.substring(0, str.length() - str.substring(3).length())  
+	        // keep the first three and last digits, mask the middle of a phone number of seven or more characters
+	        String s = str.length() < 7 ? str : str.substring(0, str.length() - str.substring(3).length())  
 	                + "****" + str.substring(7);
 	        listItemView.item_tv_phone.setText(s);
 	        listItemView.item_address.setText(listItems.get(position).getRegion_name()+listItems.get(position).getAddress());
