@@ -76,7 +76,7 @@ public class AddressItemAdapter extends BaseAdapter {
 		listItemView.tv_name.setText(listItems.get(position).getConsignee());
 		String str = listItems.get(position).getPhone_mob();
 		// keep the first three and last digits, mask the middle of the phone number
-		String s = str.substring(0, str.length() - str.substring(3).length()) + "****" + str.substring(7);
+		String s = str.length() >= 7 ? str.substring(0, str.length() - str.substring(3).length()) + "****" + str.substring(7) : str;
 		listItemView.item_tv_phone.setText(s);
 		listItemView.item_address.setText(listItems.get(position).getRegion_name() + listItems.get(position).getAddress());
 		// getIs_default must not be null. A value other than "1" or "0" leaves the reused row's
