@@ -110,6 +110,8 @@ public class HomeMeetingAdapter extends BaseAdapter {
 				listItemView.tv_gongfen.setText("暂无");
 				listItemView.tv_personals.setText("暂无");
 				listItemView.meetings_iv_status.setVisibility(View.GONE);
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.iv_heading);
+				listItemView.iv_heading.setImageDrawable(null);
 			} else {
 
 				// 设置图片
