@@ -93,14 +93,15 @@ public class MeetingAdapter extends BaseAdapter{
 			}
 			// Shown as enrollment over capacity, e.g. 12 of 50 gives "12/50".
 			listItemView.tv_personals.setText(p2+"/"+p1);
-			// Only statuses "0", "3" and "8" set an icon. Any other value sets nothing, so a
-			// recycled row keeps its previous icon.
+			// Only statuses "0", "3" and "8" set an icon. Any other value clears the icon.
 			if(listItems.get(position).getStatus().equals("0")){
 				listItemView.meetings_iv_status.setBackgroundResource(R.drawable.choubei_icon);
 			}else if(listItems.get(position).getStatus().equals("3")){
 				listItemView.meetings_iv_status.setBackgroundResource(R.drawable.baoming_icon);
 			}else if (listItems.get(position).getStatus().equals("8")) {
 				listItemView.meetings_iv_status.setBackgroundResource(R.drawable.jieshu_icon);
+			}else {
+				listItemView.meetings_iv_status.setBackgroundResource(0);
 			}
 		}else{
 			AppTools.getToast(context, "没有相关数据！");
