@@ -63,9 +63,11 @@ public class MoneyPointAdapter extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 		if(listItems.size()>0){		
-			// With no picture, a local default is used as the background and the image loader is
-			// not called.
+			// With no picture, a local default is used as the background, any pending load is
+			// cancelled and the previous image is cleared.
 			if(TextUtils.isEmpty(listItems.get(position).getPic())){
+				ImageLoader.getInstance().cancelDisplayTask(listItemView.iv_heading);
+				listItemView.iv_heading.setImageDrawable(null);
 				listItemView.iv_heading.setBackgroundResource(R.drawable.bdg_heading);
 			}else{
 				String url = listItems.get(position).getPic();
