@@ -32,9 +32,11 @@ public class MyImageGetter implements Html.ImageGetter {
 
 	@Override
 	public Drawable getDrawable(String source) {
-		// The cache name is the file name without its extension plus "cache", e.g.
-		// ".../img/a1.png" gives "a1cache". The source needs a '.' after its last '/'.
-		String imgpath = AppTools.getSDPath()+BaseParam.APP_CATALOGUE + source.substring(source.lastIndexOf("/")+1, source.lastIndexOf("."))+"cache";   
+		// The cache name is the file name without any extension, a hash of the whole source and
+		// "cache", e.g. ".../img/a1.png" gives "a1" + hash + "cache".
+		String name = source.substring(source.lastIndexOf("/")+1);
+		if(name.lastIndexOf(".")>=0) name = name.substring(0, name.lastIndexOf("."));
+		String imgpath = AppTools.getSDPath()+BaseParam.APP_CATALOGUE + name + Integer.toHexString(source.hashCode())+"cache";   
 		Resources res = context.getResources();
 		URLDrawable udrawable = new URLDrawable(res.getDrawable(R.drawable.pic_default));  
 		// Loading runs off the UI thread. The returned drawable is filled in from onPostExecute.
