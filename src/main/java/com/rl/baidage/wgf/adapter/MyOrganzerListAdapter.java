@@ -82,6 +82,9 @@ public class MyOrganzerListAdapter extends BaseAdapter {
 			// A null or empty photo URL uses the default avatar background instead of loading an
 			// image.
 			if (TextUtils.isEmpty(listItems.get(position).getPhoto())) {
+				ImageLoader.getInstance().cancelDisplayTask(
+						listItemView.text_iv_heading);
+				listItemView.text_iv_heading.setImageDrawable(null);
 				listItemView.text_iv_heading
 						.setBackgroundResource(R.drawable.bdg_heading);
 			} else {
