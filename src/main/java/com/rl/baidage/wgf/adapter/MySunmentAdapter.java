@@ -89,7 +89,7 @@ public class MySunmentAdapter extends BaseAdapter{
 			String t = listItems.get(position).getImg_pic().toString();
 			// The picture text is the list's "[a, b]": the ends are dropped and it is split on
 			// ", " into "a" and "b". "[]" still
-			// yields one empty entry, so one row is added. Text shorter than 2 characters makes
+			// yields one empty entry, which is skipped below. Text shorter than 2 characters makes
 			// substring throw.
 			String[] t2 = t.substring(1, t.length()-1).split(", ");
 			// Cleared first because a recycled row would otherwise keep the previous item's
@@ -97,6 +97,9 @@ public class MySunmentAdapter extends BaseAdapter{
 			listItemView.ll_content.removeAllViews();
 			
 			for (int i = 0; i < t2.length; i++) {
+				if (TextUtils.isEmpty(t2[i])) {
+					continue;
+				}
 				// Each picture gets its own inflated row plus an ImageView built in code. The
 				// margins are in pixels, not dp.
 				LinearLayout photo_row_item = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.img_row_item, null);
