@@ -86,9 +86,19 @@ public class PersonalSpaceAdapter extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 
-		// A row without meetings only resets the five text fields to "暂无". The image, status text
-		// and apply listener are not touched on this path.
+		// A row without meetings resets the text fields to "暂无", clears the image and hands its
+		// own position to the apply listener.
 		if (listItems.get(position).getMeetings() == null) {
+			ImageLoader.getInstance().cancelDisplayTask(listItemView.iv_heading);
+			listItemView.iv_heading.setImageDrawable(null);
+			listItemView.per_tv_status.setText("暂无");
+			final View row = convertView;
+			listItemView.btn_tv_apply.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					mItemClick.onClick(row, parent, position, v.getId());
+				}
+			});
 			listItemView.tv_address.setText("暂无");
 			listItemView.per_tv_times.setText("暂无");
 			listItemView.per_tv_item_times.setText("暂无");
