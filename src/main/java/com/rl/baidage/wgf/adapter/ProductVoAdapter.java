@@ -86,14 +86,15 @@ public class ProductVoAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(listItems.get(position).getPrice())) {
 				// The split uses the regex "\\." so it splits on a literal dot. "199.50" gives
-				// "￥199." and "50". A price with no dot gives a one-element array, and dates[1]
-				// then throws.
+				// "￥199." and "50". A price with no dot shows as "￥199" with an empty
+				// decimal part.
 				String[] dates=listItems.get(position).getPrice().split("\\.");
-				listItemView.tv_price.setText("￥"+dates[0]+".");
-				listItemView.tv_price1.setText(dates[1]);
+				listItemView.tv_price.setText("￥"+dates[0]+(dates.length > 1 ? "." : ""));
+				listItemView.tv_price1.setText(dates.length > 1 ? dates[1] : "");
 			} else {
-				// tv_price1 is not set on this path and keeps its previous text.
+				// tv_price1 is cleared on this path.
 				listItemView.tv_price.setText("暂无价格");
+				listItemView.tv_price1.setText("");
 			}
 			// A null or empty gift shows "0".
 			if (!TextUtils.isEmpty(listItems.get(position).getGift())) {
