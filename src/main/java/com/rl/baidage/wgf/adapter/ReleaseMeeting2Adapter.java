@@ -141,8 +141,6 @@ public class ReleaseMeeting2Adapter extends BaseAdapter {
 			//会议时间
 			listItemView.per_tv_item_times.setText(listItems.get(position).getStart_time());
 
-			//地址
-			listItemView.tv_address.setText(listItems.get(position).getAddress());
 			//报名人数
 			listItemView.item_init_tv_people.setText(listItems.get(position).getEnrollment()+"人报名");
 
