@@ -138,6 +138,8 @@ public class ReleaseMeeting3Adapter extends BaseAdapter {
 
             } else if (listItems.get(position).getStatus() == 1) {
                 listItemView.items_init_per_tv_status1.setText("审核中");
+            } else {
+                listItemView.items_init_per_tv_status1.setText("");
             }
         } else {
             AppTools.getToast(context, "没有相关数据！");
