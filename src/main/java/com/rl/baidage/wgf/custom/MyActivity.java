@@ -164,6 +164,7 @@ public class MyActivity extends Activity {
 						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}, param, value, true, false);
