@@ -41,12 +41,15 @@ public class GetDialog {
 
 	/** 登录过期：确定后重新登录 */
 	public Dialog getOverdueDialog(final Context context) {
+		final Dialog[] holder = new Dialog[1];
 		View.OnClickListener toLogin = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				holder[0].dismiss();
 				context.startActivity(new Intent(context, LoginAct.class));
 			}
 		};
-		return getHintDialog(context, toLogin, context.getString(R.string.login_overdue), false);
+		holder[0] = getHintDialog(context, toLogin, context.getString(R.string.login_overdue), false);
+		return holder[0];
 	}
 }
