@@ -244,6 +244,10 @@ public class AppTools {
         String d2 = d.substring(0, 4);
         String d1 = str.substring(0, 4);
         int age = Integer.parseInt(d2) - Integer.parseInt(d1);
+        String b = str.replaceAll("\\D", "");
+        if (b.length() >= 8 && d.substring(4, 8).compareTo(b.substring(4, 8)) < 0) {
+            age--;
+        }
         return age;
     }
 
@@ -254,7 +258,7 @@ public class AppTools {
      * @return
      */
     public static boolean checkMoney(String str) {
-        Pattern pattern = Pattern.compile("-?[0-9]*$?");
+        Pattern pattern = Pattern.compile("-?[0-9]+");
         Matcher matcher = pattern.matcher(str);
         if (matcher.matches()) {
             return true;
@@ -318,7 +322,7 @@ public class AppTools {
     public static String piontTo0(String string) {
         if (string.contains(".")) {
             String[] part = string.split("\\.");
-            if (part.length == 0) {
+            if (part.length == 0 || part[0].length() == 0) {
                 string = "0" + string;
             }
         }
@@ -347,6 +351,13 @@ public class AppTools {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -388,6 +399,7 @@ public class AppTools {
             InputStream in;
             in = conn.getInputStream();
             map = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -813,7 +825,7 @@ public class AppTools {
             fo.inPurgeable = true;
             fo.inInputShareable = true;
             bitmap = BitmapFactory.decodeStream(in, new Rect(), fo);
-            if (isSave) {
+            if (isSave && bitmap != null) {
                 File file = new File(getSDPath() + BaseParam.APP_CATALOGUE);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -853,7 +865,7 @@ public class AppTools {
      * @param message
      */
     public static void getToast(Context context, String message) {
-        Toast toast = Toast.makeText(context, message, 3000);
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
