@@ -16,8 +16,11 @@ public class FileUtil {
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			baos.writeTo(out);
-			out.close();
+			try {
+				baos.writeTo(out);
+			} finally {
+				out.close();
+			}
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			e.printStackTrace();
