@@ -80,6 +80,7 @@ public class HttpApi {
         SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
         myget.setHeader("User-Agent", String.format(userAgent, new Object[]{
                 "", "", "", "", ""}));
+        try {
         HttpResponse response = client.execute(myget);
         // A response without a body yields "".
         if (response.getEntity() != null) {
@@ -93,6 +94,9 @@ public class HttpApi {
                 str = reader.readLine();
             }
             ret = ret_builder.toString();
+        }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return ret;
@@ -123,7 +127,9 @@ public class HttpApi {
         HttpResponse response = client.execute(post);
         AppTools.debug("http", post.toString());
 
-        ret = EntityUtils.toString(response.getEntity());
+        if (response.getEntity() != null) {
+            ret = EntityUtils.toString(response.getEntity());
+        }
         return ret;
     }
 
@@ -195,6 +201,8 @@ public class HttpApi {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         result = builder.toString();
         return result;
