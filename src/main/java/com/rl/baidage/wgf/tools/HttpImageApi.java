@@ -78,6 +78,7 @@ public class HttpImageApi {
         SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
         myget.setHeader("User-Agent", String.format(userAgent, new Object[]{
                 "", "", "", "", ""}));
+        try {
         HttpResponse response = client.execute(myget);
         // A response without a body yields "".
         if (response.getEntity() != null) {
@@ -92,6 +93,9 @@ public class HttpImageApi {
                 str = reader.readLine();
             }
             ret = ret_builder.toString();
+        }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return ret;
@@ -122,7 +126,9 @@ public class HttpImageApi {
         HttpResponse response = client.execute(post);
         AppTools.debug("http", post.toString());
 
-        ret = EntityUtils.toString(response.getEntity());
+        if (response.getEntity() != null) {
+            ret = EntityUtils.toString(response.getEntity());
+        }
         return ret;
     }
 
@@ -197,6 +203,8 @@ public class HttpImageApi {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         result = builder.toString();
         return result;
