@@ -55,11 +55,12 @@ public class HttpRequestApi {
 	/**
 	 * paramsName and paramsValue are parallel lists; paramsValue needs at least as many entries as
 	 * paramsName. The query is appended to the caller's builder, so that builder is changed. The
-	 * 5000 ms limit applies to connecting only.
+	 * 5000 ms limit applies to connecting and to each read.
 	 */
 	private static String generalRequestGet(Uri.Builder builder, ArrayList<String> paramsName, ArrayList<String> paramsValue) throws IOException {
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
+		HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 		HttpClient client = new DefaultHttpClient(httpParameters);
 		StringBuilder ret_builder = new StringBuilder();
 		for (int i = 0; i < paramsName.size(); i++) {
@@ -107,7 +108,7 @@ public class HttpRequestApi {
 		post.setEntity(entity);
 		HttpResponse response = client.execute(post);
 		AppTools.debug("http", post.toString());
-		String result = EntityUtils.toString(response.getEntity());
+		String result = response.getEntity() != null ? EntityUtils.toString(response.getEntity()) : "";
 		return result;
 	}
 
@@ -117,8 +118,7 @@ public class HttpRequestApi {
 	private static String generalRequestToImage(String urlHost , ArrayList<String> paramsName, ArrayList<String> paramsValue) {
 		// MultipartEntity: 多媒体，复合型
 		String result = "";
-		// Exceptions inside the try are printed and swallowed, so a failure returns "" or whatever
-		// was read so far, not WEBREQUSET_ERR.
+		// Exceptions inside the try are printed and WEBREQUSET_ERR is returned.
 		StringBuilder builder = new StringBuilder();
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpContext localContext = new BasicHttpContext();
@@ -163,6 +163,7 @@ public class HttpRequestApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return WEBREQUSET_ERR;
 		}
 		result = builder.toString();
 		return result;
