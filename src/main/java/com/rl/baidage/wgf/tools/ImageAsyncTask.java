@@ -93,11 +93,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 		{
 		    int flag = 0;
 			InputStream in = null;
+			HttpClient client = new DefaultHttpClient();
 			try {
 				// 网络请求，响应内容缓存在内存中
 				HttpGet http = new HttpGet(url);
 				
-				HttpClient client = new DefaultHttpClient();
 				HttpResponse response = client.execute(http);
 				// 获得服务器的响应
 				BufferedHttpEntity bufferedHttpEntity = new BufferedHttpEntity(response
@@ -111,6 +111,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			        } catch (Exception e1) {
 			        }
 			    }
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			Bitmap bitmap = null;
 			if (in != null) {
