@@ -894,7 +894,7 @@ public class ApplyTeacherAct extends MyActivity{
 	 */
 	private void requestToImage(){
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 		} else {
 			initArray();
 			param.add("sign");

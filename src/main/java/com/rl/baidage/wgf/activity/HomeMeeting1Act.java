@@ -123,7 +123,7 @@ public class HomeMeeting1Act extends MyActivity {
 	// 会议列表
 	private void requestRealMeeting() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 			if (page > 1)
 				page--;
 			if (mGridView.isRefreshing())

@@ -424,7 +424,7 @@ public class HomeSpaceAct extends MyActivity {
     private void requestRealSpace2(String spacePurpose) {
         if (!AppTools.hasInternet(context)) { // 没有网络
             Toast.makeText(context, getString(R.string.network_err),
-                    3000).show();
+                    Toast.LENGTH_LONG).show();
         } else {
             // 集合初始化 最上方初始化参数
             initArrayL();
@@ -498,7 +498,7 @@ public class HomeSpaceAct extends MyActivity {
     private void requestRealSpace3() {
         if (!AppTools.hasInternet(context)) { // 没有网络
             Toast.makeText(context, getString(R.string.network_err),
-                    3000).show();
+                    Toast.LENGTH_LONG).show();
         } else {
             // 集合初始化 最上方初始化参数
             initArrayL();
@@ -570,7 +570,7 @@ public class HomeSpaceAct extends MyActivity {
     private void requestRealSpace4() {
         if (!AppTools.hasInternet(context)) { // 没有网络
             Toast.makeText(context, getString(R.string.network_err),
-                    3000).show();
+                    Toast.LENGTH_LONG).show();
         } else {
             // 集合初始化 最上方初始化参数
             initArrayL();

@@ -190,7 +190,7 @@ public class HomeTeacherAct extends MyActivity {
 	 */
 	private void requestRealTeachers() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, context.getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, context.getString(R.string.network_err), Toast.LENGTH_LONG).show();
 			if (page > 1) {
 				page--;
 			}

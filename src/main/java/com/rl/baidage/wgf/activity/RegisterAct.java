@@ -115,7 +115,7 @@ public class RegisterAct extends MyActivity {
 
     private void requestRegister() {
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 3000).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
         } else {
             u_code = AppTools.getRandomString(6);
             JSONObject jsonObject = new JSONObject();
@@ -176,7 +176,7 @@ public class RegisterAct extends MyActivity {
 
     private void requestCreateUser() {
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 3000).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
         } else {
             pwd = reg_et_pwd.getText().toString();
             JSONObject jsonObject = new JSONObject();

@@ -81,7 +81,7 @@ public class ResetPwdAct extends MyActivity {
 
     private void requestReSet() {
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 3000).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
         } else {
             JSONObject jsonObject = new JSONObject();
             try {

@@ -612,7 +612,7 @@ public class EditorMySpaceAct extends MyActivity {
      */
     private void requestRealApply() {
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 3000).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
             return;
         }
         JSONObject ob = new JSONObject();
@@ -936,7 +936,7 @@ public class EditorMySpaceAct extends MyActivity {
             return;
         }
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 3000).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
             return;
         }
         initArray();
@@ -983,7 +983,7 @@ public class EditorMySpaceAct extends MyActivity {
     private void requestDeleteImage(final String img_path) {
 
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 3000).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
             return;
         }
         initArray();

@@ -263,7 +263,7 @@ public class ListenerListAct extends MyActivity {
 	 */
 	private void requestRealApply(boolean isShow){
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 		}else {
 			initArrayL();
 			param.add("pages");
@@ -360,7 +360,7 @@ public class ListenerListAct extends MyActivity {
 	 */
 	private void requestRealJoin(boolean isShow){
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 		}else {
 			initArrayL();
 			String timestamp = value.get(0);

@@ -98,7 +98,7 @@ public class LogisticsInfoAct extends MyActivity {
 
     private void  requestGetShipping(){
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 3000).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
         } else {
             JSONObject  jsonObject = new JSONObject();
             initArray();

@@ -107,7 +107,7 @@ public class OrganizersMyMemberAct extends MyActivity {
     private void requestGetUserInfos() {
         if (!AppTools.hasInternet(context)) {// 网络未连接
             Toast.makeText(context, getString(R.string.network_err),
-                    3000).show();
+                    Toast.LENGTH_LONG).show();
         } else {// 网络已连接
             // 发送数据
             JSONObject jsonObject = new JSONObject();

@@ -572,7 +572,7 @@ public class PersonalInfoAct extends MyActivity {
 	/** 请求上传头像 */
 	private void requestToImage() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000)
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG)
 					.show();
 			return;
 		}

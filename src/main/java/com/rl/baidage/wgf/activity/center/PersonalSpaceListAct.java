@@ -485,7 +485,7 @@ public class PersonalSpaceListAct  extends MyActivity {
 	// 通过中的数据请求
 	private void requestRealSpace1(){
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 		}else {
 			initArrayL();
 			param.add("pages");

@@ -201,7 +201,7 @@ public class RealNameAct extends MyActivity {
 	/* 上传图片接口请求 */
 	private void requestToImage() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000)
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG)
 					.show();
 		} else {
 
@@ -275,7 +275,7 @@ public class RealNameAct extends MyActivity {
 	/* 提交信息请求 */
 	private void request() {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 3000)
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG)
 					.show();
 		} else {
 			JSONObject jsonObject = new JSONObject();

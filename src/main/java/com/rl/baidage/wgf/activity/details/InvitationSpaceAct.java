@@ -132,7 +132,7 @@ public class InvitationSpaceAct extends MyActivity {
 
     private void requestRealSpaceDetails() {
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 3000).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
             return;
         }
         initArrayL();

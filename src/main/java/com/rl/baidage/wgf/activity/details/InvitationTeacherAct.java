@@ -195,7 +195,7 @@ public class InvitationTeacherAct extends MyActivity{
 	 */
 		private void requestRealMeeting() {
 			if (!AppTools.hasInternet(context)) {
-				Toast.makeText(context, getString(R.string.network_err), 3000).show();
+				Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
 				if (page > 1) {page--;}
 				mRefreshListView.post(new Runnable() {
 					@Override
