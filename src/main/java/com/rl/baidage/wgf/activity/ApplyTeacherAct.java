@@ -368,7 +368,7 @@ public class ApplyTeacherAct extends MyActivity{
 
 			// userToken and timestamp only enter the signed text. They are not added to param.
 			map.put("userToken", "YOUR_USER_TOKEN");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			// The map's toString text is what gets hashed, including the braces, the ", "
 			// separators and the "=" signs. That exact formatting is therefore part of the sign.
 			String leaveMsg = String.valueOf(map);
@@ -410,7 +410,7 @@ public class ApplyTeacherAct extends MyActivity{
 			Map<String, String> map = new TreeMap<String, String>();
 			map.put("no", "user_store_protocol");
 			map.put("userToken", "YOUR_USER_TOKEN");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String leaveMsg = String.valueOf(map);
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString("" + leaveMsg)));

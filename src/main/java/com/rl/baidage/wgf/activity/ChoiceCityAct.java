@@ -144,7 +144,7 @@ public class ChoiceCityAct extends MyActivity {
         // the same order on every call, whatever the insertion order.
         Map<String, String> params = new TreeMap<>();
         params.put("userToken", "android" + "YOUR_SIGN_KEY");
-        params.put("timestamp", AppTools.timesDateString());
+        params.put("timestamp", value.get(0));
         String str = String.valueOf(params);
         // param and value are filled in step, so "sign" and its hash share the same index.
         param.add("sign");
@@ -194,7 +194,7 @@ public class ChoiceCityAct extends MyActivity {
         Map<String, String> params = new TreeMap<>();
         params.put("no", "hot_city");
         params.put("userToken", "android");
-        params.put("timestamp", AppTools.timesDateString());
+        params.put("timestamp", value.get(0));
         String str = String.valueOf(params);
         param.add("sign");
         String out = AppTools.basicString(str + "");

@@ -273,7 +273,7 @@ public class ConsumeWorkpointAct extends MyActivity {
         map.put("status", String.valueOf(1));
         map.put("types", String.valueOf(1));
         map.put("userToken", "android" + "YOUR_SERVICE_TOKEN");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String encryptionS = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString("" + encryptionS)));
@@ -338,7 +338,7 @@ public class ConsumeWorkpointAct extends MyActivity {
         map.put("types", String.valueOf(2));
         map.put("ordersType", "DESC");
         map.put("userToken", "android" + "YOUR_SERVICE_TOKEN");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String encryptionS = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString("" + encryptionS)));
@@ -392,7 +392,7 @@ public class ConsumeWorkpointAct extends MyActivity {
         map.put("memberId", share.getString("uid", ""));
         map.put("productId", productId);
         map.put("userToken", "android" + "YOUR_SERVICE_TOKEN");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String encryptionS = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString("" + encryptionS)));

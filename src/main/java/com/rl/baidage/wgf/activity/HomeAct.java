@@ -273,7 +273,7 @@ public class HomeAct extends MyActivity {
         map.put("pageSize", String.valueOf(pageSize0));
         map.put("pages", String.valueOf(page0));
         map.put("userToken", "android");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         // The TreeMap keeps the keys in sorted order, so String.valueOf gives a fixed text such as
         // "{adPosition=app_recom_meeting, pageSize=6, pages=1, timestamp=..., userToken=android}".
         // Any key added here changes the signed text and must be added in the same way in every
@@ -348,7 +348,7 @@ public class HomeAct extends MyActivity {
         map.put("pageSize", String.valueOf(pageSize1));
         map.put("pages", String.valueOf(page1));
         map.put("userToken", "android");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String s = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString(s + "").concat(
@@ -402,7 +402,7 @@ public class HomeAct extends MyActivity {
         map.put("pageSize", String.valueOf(pageSize2));
         map.put("pages", String.valueOf(page2));
         map.put("userToken", "android");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String s = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString(s + "").concat(
@@ -461,7 +461,7 @@ public class HomeAct extends MyActivity {
         map.put("pageSize", String.valueOf(pageSize3));
         map.put("pages", String.valueOf(page3));
         map.put("userToken", "android");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String s = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString(s + "").concat(

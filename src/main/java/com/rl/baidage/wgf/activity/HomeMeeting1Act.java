@@ -152,7 +152,7 @@ public class HomeMeeting1Act extends MyActivity {
 			map.put("pageSize", String.valueOf(pageSize));
 			map.put("pages", String.valueOf(page));
 			map.put("userToken", "YOUR_USER_TOKEN");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			// TreeMap sorts its keys, so the string always comes out in one order, e.g.
 			// "{pageSize=10, pages=1, status=0, timestamp=..., userToken=...}". Uppercase S sorts
 			// before s, which puts pageSize ahead of pages.

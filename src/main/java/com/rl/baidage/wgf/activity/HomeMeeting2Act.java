@@ -159,7 +159,7 @@ public class HomeMeeting2Act extends MyActivity {
 			map.put("pageSize", String.valueOf(pageSize));
 			map.put("pages", String.valueOf(page));
 			map.put("userToken", "YOUR_USER_TOKEN");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			// TreeMap sorts its keys, so the string always comes out in one order, e.g.
 			// "{pageSize=10, pages=2, status=8, timestamp=..., userToken=...}". Uppercase S sorts
 			// before s, so pageSize precedes pages.

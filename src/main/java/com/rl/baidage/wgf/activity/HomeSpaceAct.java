@@ -216,7 +216,7 @@ public class HomeSpaceAct extends MyActivity {
             map.put("pageSize", String.valueOf(pageSize));
             map.put("pages",String.valueOf(page));
             map.put("userToken","YOUR_USER_TOKEN");
-            map.put("timestamp", AppTools.timesDateString());// 时间戳
+            map.put("timestamp", value.get(0));// 时间戳
             // A TreeMap prints as "{key=value, key=value}" with its keys in sorted order, and the
             // signature is built from that exact text. Uppercase letters sort before lowercase, so
             // "pageSize" comes before "pages". With page 1 this gives "{pageSize=20, pages=1,
@@ -358,7 +358,7 @@ public class HomeSpaceAct extends MyActivity {
             map.put("pageSize", String.valueOf(pageSize));
             map.put("pages",String.valueOf(page));
             map.put("userToken","YOUR_USER_TOKEN");
-            map.put("timestamp", AppTools.timesDateString());// 时间戳
+            map.put("timestamp", value.get(0));// 时间戳
             String pp= String.valueOf(map);
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools.basicString(""+pp))); // 签名sign
@@ -440,7 +440,7 @@ public class HomeSpaceAct extends MyActivity {
             map.put("pageSize", String.valueOf(pageSize));
             map.put("pages",String.valueOf(page));
             map.put("userToken","YOUR_USER_TOKEN");
-            map.put("timestamp", AppTools.timesDateString());// 时间戳
+            map.put("timestamp", value.get(0));// 时间戳
             String pp= String.valueOf(map);
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools.basicString(""+pp))); // 签名sign
@@ -512,7 +512,7 @@ public class HomeSpaceAct extends MyActivity {
             map.put("pageSize", String.valueOf(pageSize));
             map.put("pages",String.valueOf(page));
             map.put("userToken","YOUR_USER_TOKEN");
-            map.put("timestamp", AppTools.timesDateString());// 时间戳
+            map.put("timestamp", value.get(0));// 时间戳
             String pp= String.valueOf(map);
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools.basicString(""+pp))); // 签名sign
@@ -583,7 +583,7 @@ public class HomeSpaceAct extends MyActivity {
             map.put("pageSize", String.valueOf(pageSize));
             map.put("pages",String.valueOf(page));
             map.put("userToken","YOUR_USER_TOKEN");
-            map.put("timestamp", AppTools.timesDateString());// 时间戳
+            map.put("timestamp", value.get(0));// 时间戳
             String pp= String.valueOf(map);
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools.basicString(""+pp))); // 签名sign

@@ -215,7 +215,7 @@ public class HomeTeacherAct extends MyActivity {
 			map.put("pageSize", String.valueOf(pageSize));
 			map.put("pages", String.valueOf(page));
 			map.put("userToken", "YOUR_USER_TOKEN");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String s = String.valueOf(map);
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString("" + s)));
@@ -310,7 +310,7 @@ public class HomeTeacherAct extends MyActivity {
 		map.put("pageSize", String.valueOf(pageSize));
 		map.put("pages", String.valueOf(page));
 		map.put("userToken", "YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		String s = String.valueOf(map);
 		param.add("sign");
 		value.add(AppTools.encryptionMD5(AppTools.basicString("" + s)));
@@ -382,7 +382,7 @@ public class HomeTeacherAct extends MyActivity {
 		map.put("pageSize", String.valueOf(pageSize));
 		map.put("pages", String.valueOf(page));
 		map.put("userToken", "YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		String s = String.valueOf(map);
 		param.add("sign");
 		value.add(AppTools.encryptionMD5(AppTools.basicString("" + s)));
@@ -453,7 +453,7 @@ public class HomeTeacherAct extends MyActivity {
 		map.put("pageSize", String.valueOf(pageSize));
 		map.put("pages", String.valueOf(page));
 		map.put("userToken", "YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		String s = String.valueOf(map);
 		param.add("sign");
 		value.add(AppTools.encryptionMD5(AppTools.basicString("" + s)));

@@ -207,7 +207,7 @@ import org.json.JSONObject;
 			map.put("email",email_1);
 			map.put("avatar",photo);
 			map.put("userToken","android");
-			map.put("timestamp",AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			sb.append(map);
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString(sb.toString()).concat("YOUR_SIGN_KEY")));

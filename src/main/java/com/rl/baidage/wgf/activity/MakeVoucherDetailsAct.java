@@ -144,7 +144,7 @@ public class MakeVoucherDetailsAct extends MyActivity {
 		Map<String, String> treeMap = new TreeMap<String, String>();
 		treeMap.put("id", id);
 		treeMap.put("userToken", "YOUR_USER_TOKEN");
-		treeMap.put("timestamp", AppTools.timesDateString());
+		treeMap.put("timestamp", value.get(0));
 		String mapString = String.valueOf(treeMap);
 		String signString = AppTools.basicString(""+mapString);
 		String md5_string = AppTools.encryptionMD5(signString);

@@ -155,7 +155,7 @@ public class MeetingDetailsAct extends MyActivity {
 			map.put("userToken", "android".concat("YOUR_SIGN_SECRET"));
 			// The timestamp and userToken only go into the signed string. Neither is added to
 			// param/value.
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String items = String.valueOf(map);
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString("" + items)));
@@ -322,7 +322,7 @@ public class MeetingDetailsAct extends MyActivity {
 			Map<String, String> map = new TreeMap<String, String>();
 			map.put("memberId", share.getString("uid", ""));
 			map.put("userToken", "android".concat("YOUR_SIGN_SECRET"));
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String items = String.valueOf(map);
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString("" + items)));
@@ -399,7 +399,7 @@ public class MeetingDetailsAct extends MyActivity {
 			map.put("memberName", memberName);
 			map.put("memberMobile", memberMobile);
 			map.put("userToken", "android".concat("YOUR_SIGN_SECRET"));
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 
 			String items = String.valueOf(map);
 			param.add("sign");
@@ -566,7 +566,7 @@ public class MeetingDetailsAct extends MyActivity {
 			map.put("memberName", memberName);
 			map.put("memberMobile", memberMobile);
 			map.put("userToken", "android");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 
 			String items = String.valueOf(map);
 			param.add("sign");

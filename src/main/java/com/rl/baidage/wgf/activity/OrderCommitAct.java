@@ -186,7 +186,7 @@ public class OrderCommitAct extends MyActivity{
 			map.put("proid", proid);
 			map.put("uid", share.getString("uid", ""));
 			map.put("userToken", "YOUR_USER_TOKEN");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String items = String.valueOf(map);
 			param.add("sign");value.add(AppTools.encryptionMD5(AppTools.basicString(""+items)));
 			if (isShow) {

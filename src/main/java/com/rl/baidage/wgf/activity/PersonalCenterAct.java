@@ -471,7 +471,7 @@ public class PersonalCenterAct extends MyActivity {
 			Map<String, String> map = new TreeMap<String, String>();
 			map.put("memberId", share.getString("uid", ""));
 			map.put("userToken", "android");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			// TreeMap keeps keys sorted, so the text that gets signed always reads in the fixed
 			// order memberId, timestamp, userToken. For uid 42 it reads "{memberId=42,
 			// timestamp=<t>, userToken=android}". Using a HashMap could change that order and the
@@ -522,7 +522,7 @@ public class PersonalCenterAct extends MyActivity {
 			Map<String, String> map = new TreeMap<String, String>();
 			map.put("memberId", share.getString("uid", ""));
 			map.put("userToken", "android");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			// Signed text is built the same way as in requestRealUsersInfoSync, with memberId,
 			// timestamp and userToken sorted by TreeMap. memberId is also sent as a plain
 			// parameter.

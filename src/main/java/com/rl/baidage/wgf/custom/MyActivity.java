@@ -62,6 +62,7 @@ public class MyActivity extends Activity {
 		value = new ArrayList<String>();
 		System.gc();
 
+		// value.get(0) is this timestamp, which each request's sign reuses.
 		param.add("timestamp");
 		value.add(AppTools.timesDateString());
 
@@ -85,7 +86,7 @@ public class MyActivity extends Activity {
 			map.put(fields[i], fields[i + 1]);
 		}
 		map.put("userToken", mapToken);
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		param.add("sign");
 		value.add(AppTools.encryptionMD5(AppTools.basicString(String.valueOf(map)).concat(signKey)));
 	}

@@ -159,7 +159,7 @@ public class PayOrderAct extends MyActivity{
 		tree.put("orderNo",order_num);
 		tree.put("payType","alipay");
 		tree.put("userToken","android".concat("YOUR_SIGN_KEY"));
-		tree.put("timestamp",AppTools.timesDateString());
+		tree.put("timestamp", value.get(0));
 		
 		String map1 =String.valueOf(tree);
 		param.add("sign");

@@ -327,7 +327,7 @@ public class ApplyOnlineStoreAct extends MyActivity {
 			Map<String, String> param1 = new TreeMap<String, String>();
 			param1.put("no", "user_store_protocol");
 			param1.put("userToken", "android".concat("YOUR_USER_TOKEN"));
-			param1.put("timestamp", AppTools.timesDateString());
+			param1.put("timestamp", value.get(0));
 			String list = String.valueOf(param1);
 			String string = AppTools.basicString("" + list);
 			String md5 = AppTools.encryptionMD5(string);

@@ -570,7 +570,7 @@ public class EditorMySpaceAct extends MyActivity {
         Map<String, String> map = new TreeMap<String, String>();
         map.put("no", "user_store_protocol");
         map.put("userToken", "android");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         // TreeMap sorts its keys, so String.valueOf gives a fixed string,
         // "{no=user_store_protocol, timestamp=..., userToken=android}", whatever order the puts
         // are in. timestamp and userToken go only into the signature and are not sent as

@@ -282,7 +282,7 @@ public class ListenerListAct extends MyActivity {
 			map.put("member_id", share.getString("uid", ""));
 			map.put("status", String.valueOf(0));
 			map.put("userToken", "android");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String str = String.valueOf(map); 
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString(""+str).concat(SIGN_KEY)));

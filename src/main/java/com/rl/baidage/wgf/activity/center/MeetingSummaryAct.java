@@ -95,7 +95,7 @@ public class MeetingSummaryAct  extends MyActivity {
         map.put("picture", pictures);
         map.put("userToken", "YOUR_USER_TOKEN");
         // timestamp and userToken appear only in the signed string, not in the posted params.
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String  s = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString("" + s)));

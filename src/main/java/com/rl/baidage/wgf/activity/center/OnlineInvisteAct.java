@@ -232,7 +232,7 @@ public class OnlineInvisteAct extends MyActivity {
             map.put("inviteType", String.valueOf(2));
             map.put("inviteStatus", String.valueOf(num));
             map.put("userToken", "YOUR_USER_TOKEN");
-            map.put("timestamp", AppTools.timesDateString());
+            map.put("timestamp", value.get(0));
             // TreeMap sorts its keys, so toString gives a fixed order such as "{inviteStatus=0,
             // inviteType=2, pageSize=20, pages=1, storeId=…, timestamp=…, userToken=…}". The sign
             // is the MD5 of this text after basicString. Renaming a key, or changing how a value
@@ -328,7 +328,7 @@ public class OnlineInvisteAct extends MyActivity {
             map.put("inviteType", String.valueOf(1));
             map.put("inviteStatus", String.valueOf(num));
             map.put("userToken", "YOUR_USER_TOKEN");
-            map.put("timestamp", AppTools.timesDateString());
+            map.put("timestamp", value.get(0));
             // Same signing as in requestRealSpace. inviteType 1 here, against 2 there, is the only
             // field that separates the teacher request from the space request.
             String mapString = String.valueOf(map);

@@ -156,7 +156,7 @@ public class OtherAct extends MyActivity {
             map.put("no", "user_store_protocol");
             map.put("userToken", "android".concat(
                     "APP_TOKEN_PLACEHOLDER"));
-            map.put("timestamp", AppTools.timesDateString());
+            map.put("timestamp", value.get(0));
             String s = String.valueOf(map);
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools

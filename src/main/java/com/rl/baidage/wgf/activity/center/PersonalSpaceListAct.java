@@ -432,7 +432,7 @@ public class PersonalSpaceListAct  extends MyActivity {
 			map.put("meeting_status", String.valueOf(0));
 			map.put("member_id", share.getString("uid", ""));
 			map.put("userToken","android");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String signValue = String.valueOf(map);
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString("" + signValue).concat("YOUR_SIGN_SECRET")));
@@ -506,7 +506,7 @@ public class PersonalSpaceListAct  extends MyActivity {
 			map.put("meeting_status", String.valueOf(""));
 			map.put("member_id", share.getString("uid", ""));
 			map.put("userToken","android");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String signValue = String.valueOf(map);
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString("" + signValue).concat("YOUR_SIGN_SECRET")));
@@ -579,7 +579,7 @@ public class PersonalSpaceListAct  extends MyActivity {
 			map.put("meeting_status", String.valueOf(1));
 			map.put("member_id", share.getString("uid", ""));
 			map.put("userToken","android");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String signValue = String.valueOf(map);
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString("" + signValue).concat("YOUR_SIGN_SECRET")));
@@ -754,7 +754,7 @@ public class PersonalSpaceListAct  extends MyActivity {
 			map.put("meetingId", meeting_id);
 			map.put("spaceId", space_id);
 			map.put("userToken","android");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String signValue = String.valueOf(map);
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString("" + signValue).concat("YOUR_SIGN_SECRET")));

@@ -104,7 +104,7 @@ public class RecommendMemberAct extends MyActivity {
             sMap.put("meeting_id", meetings_id);
             sMap.put("username",recommend_et_name.getText().toString());
             sMap.put("mobile", recommend_et_phone.getText().toString());
-            sMap.put("timestamp", AppTools.timesDateString());
+            sMap.put("timestamp", value.get(0));
             sMap.put("userToken", "android");
             String sign = String.valueOf(sMap) + "";
             param.add("sign");

@@ -340,7 +340,7 @@ public class SpaceInvitesAct extends MyActivity {
             map.put("inviteStatus", String.valueOf(1));
             map.put("invitees", share.getString("uid", ""));
             map.put("userToken", "android");
-            map.put("timestamp", AppTools.timesDateString());
+            map.put("timestamp", value.get(0));
             String key = String.valueOf(map);
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools.basicString("" + key).concat("SIGN_SECRET_PLACEHOLDER")));
@@ -400,7 +400,7 @@ public class SpaceInvitesAct extends MyActivity {
             map.put("inviteStatus", String.valueOf(2));
             map.put("invitees", share.getString("uid", ""));
             map.put("userToken", "android");
-            map.put("timestamp", AppTools.timesDateString());
+            map.put("timestamp", value.get(0));
             String key = String.valueOf(map);
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools.basicString("" + key).concat("SIGN_SECRET_PLACEHOLDER")));
@@ -500,7 +500,7 @@ public class SpaceInvitesAct extends MyActivity {
             map.put("type", type);
             map.put("memberId", share.getString("uid", ""));
             map.put("userToken", "android");
-            map.put("timestamp", AppTools.timesDateString());
+            map.put("timestamp", value.get(0));
             String key = String.valueOf(map);
             param.add("sign");
             value.add(AppTools.encryptionMD5(AppTools.basicString("" + key).concat("SIGN_SECRET_PLACEHOLDER")));

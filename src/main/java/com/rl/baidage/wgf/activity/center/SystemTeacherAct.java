@@ -389,7 +389,7 @@ public class SystemTeacherAct extends MyActivity {
 		// userToken and timestamp go only into the signed string; they are not added to the
 		// request parameters.
 		map.put("userToken", "YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		String s = String.valueOf(map);
 		param.add("sign");
 		value.add(AppTools.encryptionMD5(AppTools.basicString("" + s)));
@@ -472,7 +472,7 @@ public class SystemTeacherAct extends MyActivity {
 		map.put("status", String.valueOf(0));
 		map.put("meeting_status", String.valueOf(1));
 		map.put("userToken", "YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		String s = String.valueOf(map);
 		param.add("sign");
 		value.add(AppTools.encryptionMD5(AppTools.basicString("" + s)));
@@ -547,7 +547,7 @@ public class SystemTeacherAct extends MyActivity {
 		map.put("status", String.valueOf(1));
 		map.put("meeting_status", String.valueOf(0));
 		map.put("userToken","YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		String s = String.valueOf(map);
 		param.add("sign");
 		value.add(AppTools.encryptionMD5(AppTools.basicString("" + s)));

@@ -538,7 +538,7 @@ public class InvisteTeacherAct extends MyActivity {
         map.put("invitees", share.getString("uid", ""));
 
         map.put("userToken", "android");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String s = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString("" + s).concat("SIGN_SECRET_PLACEHOLDER")));
@@ -602,7 +602,7 @@ public class InvisteTeacherAct extends MyActivity {
         map.put("invitees", share.getString("uid", ""));
 
         map.put("userToken", "android");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String s = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString("" + s).concat("SIGN_SECRET_PLACEHOLDER")));
@@ -665,7 +665,7 @@ public class InvisteTeacherAct extends MyActivity {
         map.put("invitees", share.getString("uid", ""));
 
         map.put("userToken", "android");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String s = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString("" + s).concat("SIGN_SECRET_PLACEHOLDER")));
@@ -755,7 +755,7 @@ public class InvisteTeacherAct extends MyActivity {
         map.put("type", type);
 
         map.put("userToken", "android");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         String s = String.valueOf(map);
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString("" + s).concat("SIGN_SECRET_PLACEHOLDER")));

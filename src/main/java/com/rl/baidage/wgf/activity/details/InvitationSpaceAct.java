@@ -147,7 +147,7 @@ public class InvitationSpaceAct extends MyActivity {
         map.put("pageSize", String.valueOf(pageSize));
         map.put("id", space_id);
         map.put("userToken", "YOUR_USER_TOKEN");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         //加密签名
         String sign = String.valueOf(map);
         param.add("sign");
@@ -241,7 +241,7 @@ public class InvitationSpaceAct extends MyActivity {
         map.put("pageSize", String.valueOf(pageSize));
         map.put("status", String.valueOf(0));
         map.put("userToken", "YOUR_USER_TOKEN");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         //加密签名
         String sign = String.valueOf(map);
         param.add("sign");
@@ -324,7 +324,7 @@ public class InvitationSpaceAct extends MyActivity {
         map.put("memberId", user_id);
         map.put("spaceId", space_id);
         map.put("userToken", "YOUR_USER_TOKEN");
-        map.put("timestamp", AppTools.timesDateString());
+        map.put("timestamp", value.get(0));
         //加密签名
         String sign = String.valueOf(map);
         param.add("sign");

@@ -151,7 +151,7 @@ public class InvitationTeacherAct extends MyActivity{
 			map.put("pageSize", String.valueOf(pageSize));   // 每条
 			map.put("id", m_id);
 			map.put("userToken", "android".concat("YOUR_APP_SECRET"));  
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 
 			String s=String.valueOf(map);
 			param.add("sign");value.add(AppTools.encryptionMD5(AppTools.basicString("" +s)));
@@ -215,7 +215,7 @@ public class InvitationTeacherAct extends MyActivity{
 			map.put("pageSize", String.valueOf(pageSize));   // 每条
 			map.put("status", String.valueOf(0));
 			map.put("userToken", "android".concat("YOUR_APP_SECRET"));  
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 
 			String s=String.valueOf(map);
 			param.add("sign");value.add(AppTools.encryptionMD5(AppTools.basicString("" +s)));
@@ -291,7 +291,7 @@ public class InvitationTeacherAct extends MyActivity{
 			map.put("meetingId", MeetingListAdapter.me_id);   // 会议ID
 			map.put("memberId", user_id);   // 用户ID
 			map.put("userToken", "android".concat("YOUR_APP_SECRET"));
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 
 			String s=String.valueOf(map);
 			param.add("sign");value.add(AppTools.encryptionMD5(AppTools.basicString("" +s)));

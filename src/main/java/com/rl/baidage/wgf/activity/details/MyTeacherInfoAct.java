@@ -259,7 +259,7 @@ public class MyTeacherInfoAct extends MyActivity {
 			map.put("pageSize", String.valueOf(pageSize));
 			map.put("id", share.getString("uid", ""));
 			map.put("userToken", "USER_TOKEN_PLACEHOLDER");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 
 			String s = String.valueOf(map);
 			param.add("sign");
@@ -378,7 +378,7 @@ public class MyTeacherInfoAct extends MyActivity {
 			map.put("pageSize", String.valueOf(pageSize));
 			map.put("id", share.getString("uid", ""));
 			map.put("userToken", "USER_TOKEN_PLACEHOLDER");
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 
 			String s = String.valueOf(map);
 			param.add("sign");
@@ -452,7 +452,7 @@ public class MyTeacherInfoAct extends MyActivity {
 		// In this method the signed meeting_status is 0, while the value list sends 1.
 		map.put("meeting_status", String.valueOf(0));
 		map.put("userToken", "USER_TOKEN_PLACEHOLDER");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 
 		String s = String.valueOf(map);
 		param.add("sign");
@@ -494,7 +494,7 @@ public class MyTeacherInfoAct extends MyActivity {
 		map.put("status", String.valueOf(0));
 		map.put("meeting_status", String.valueOf(1));
 		map.put("userToken", "USER_TOKEN_PLACEHOLDER");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 
 		String s = String.valueOf(map);
 		param.add("sign");
@@ -536,7 +536,7 @@ public class MyTeacherInfoAct extends MyActivity {
 		map.put("status", String.valueOf(0));
 		map.put("meeting_status", String.valueOf(1));
 		map.put("userToken", "USER_TOKEN_PLACEHOLDER");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 
 		String s = String.valueOf(map);
 		param.add("sign");

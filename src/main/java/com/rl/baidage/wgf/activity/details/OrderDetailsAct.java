@@ -195,7 +195,7 @@ public class OrderDetailsAct extends MyActivity{
 			Map<String ,String> map = new TreeMap<String,String>();
 			map.put("orderId", id); 
 			map.put("userToken", "android".concat("YOUR_APP_TOKEN"));
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String str = String.valueOf(map );
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString(""+str)));   

@@ -132,7 +132,7 @@ public class SpaceDetailsAct extends MyActivity {
 			map.put("pageSize", String.valueOf(pageSize));
 			
 			map.put("userToken", "android".concat("YOUR_APP_TOKEN"));
-			map.put("timestamp", AppTools.timesDateString());
+			map.put("timestamp", value.get(0));
 			String str = String.valueOf(map );
 			param.add("sign");
 			value.add(AppTools.encryptionMD5(AppTools.basicString(""+str)));  

@@ -381,7 +381,7 @@ public class WorkPointDetailsAct extends MyActivity {
 		map.put("pageSize", String.valueOf(pageSize));
 		map.put("ordersType", "DESC");
 		map.put("userToken", "YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		// The signed text is the map's toString form of "{key=value, ...}", so a key or value
 		// change made only in param/value would make the sign disagree with what is sent.
 		String s = String.valueOf(map);
@@ -462,7 +462,7 @@ public class WorkPointDetailsAct extends MyActivity {
 		map.put("startDate", startDate);
 		map.put("endDate", endDate);
 		map.put("userToken", "YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		String s = String.valueOf(map);
 		param.add("sign");
 		value.add(AppTools
@@ -527,7 +527,7 @@ public class WorkPointDetailsAct extends MyActivity {
 		map.put("ordersType", "DESC");
 		map.put("type", String.valueOf(1));
 		map.put("userToken", "YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		String s = String.valueOf(map);
 		param.add("sign");
 		value.add(AppTools
@@ -591,7 +591,7 @@ public class WorkPointDetailsAct extends MyActivity {
 		map.put("ordersType", "DESC");
 		map.put("type", String.valueOf(2));
 		map.put("userToken", "YOUR_USER_TOKEN");
-		map.put("timestamp", AppTools.timesDateString());
+		map.put("timestamp", value.get(0));
 		String s = String.valueOf(map);
 		param.add("sign");
 		value.add(AppTools
