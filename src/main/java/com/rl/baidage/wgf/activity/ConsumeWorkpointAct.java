@@ -132,8 +132,11 @@ public class ConsumeWorkpointAct extends MyActivity {
     }
 
     private void doSwitchTab(int whichTab) {
+        if (pointPager.getCurrentItem() != whichTab) {
+            pointPager.setCurrentItem(whichTab);
+            return;
+        }
         pages = 1;
-        pointPager.setCurrentItem(whichTab);
         switch (whichTab) {
             case 0:
                 moneyText.setTextColor(getResources().getColor(R.color.tab_tv_press));

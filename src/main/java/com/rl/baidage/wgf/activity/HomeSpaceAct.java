@@ -413,6 +413,8 @@ public class HomeSpaceAct extends MyActivity {
                         setData(foreList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 1) page--;
+                        AppTools.getToast(context, "数据加载失败~");
                     }
                 }
             }, param, value, true, false);
@@ -486,6 +488,8 @@ public class HomeSpaceAct extends MyActivity {
                         setData(foreList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 1) page--;
+                        AppTools.getToast(context, "数据加载失败~");
                     }
                 }
             }, param, value, true, false);

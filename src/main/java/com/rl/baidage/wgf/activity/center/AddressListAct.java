@@ -63,9 +63,6 @@ public class AddressListAct extends MyActivity {
         setContentView(R.layout.act_address_list);
 
         initViewApp();
-        // This request is sent before initData creates listItems and mAdapter, and setData uses
-        // both of them when the response arrives.
-        requestUsernAddress();
         initData();
     }
 
@@ -211,8 +208,8 @@ public class AddressListAct extends MyActivity {
 
     @Override
     protected void onResume() {
-        // This reloads each time the screen returns, e.g. from the add or edit screens. With the
-        // call in onCreate, first display sends two requests.
+        // This loads on first display and reloads each time the screen returns, e.g. from the
+        // add or edit screens.
         requestUsernAddress();
         super.onResume();
     }

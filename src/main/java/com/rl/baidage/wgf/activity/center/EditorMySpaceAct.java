@@ -301,7 +301,7 @@ public class EditorMySpaceAct extends MyActivity {
         // The signature covers the URL together with the items JSON, so ob must be final before
         // this line.
         value.add(AppTools.encryptionMD5(AppTools.createStr(BaseParam.URL_GET_CATEGORY, ob.toString())));
-        if (isShow) {
+        if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
             progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
             progressDialog.show();
         }
@@ -431,8 +431,10 @@ public class EditorMySpaceAct extends MyActivity {
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.createStr(BaseParam.URL_REGIONS_BYID, "")));
 
-        progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
-        progressDialog.show();
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
+            progressDialog.show();
+        }
         HttpRequestApi.generalRequestApi(BaseParam.URL_REGIONS_BYID, new HttpRequestApi.HttpRequestApiListener<String>() {
             @Override
             public void requestListener(String result) {
@@ -579,7 +581,7 @@ public class EditorMySpaceAct extends MyActivity {
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString("" + signs).concat("YOUR_SIGN_SECRET")));
 
-        if (isShow) {
+        if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
             progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
             progressDialog.show();
         }
@@ -751,6 +753,7 @@ public class EditorMySpaceAct extends MyActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppTools.getToast(context, "添加场地失败！");
                 }
             }
         }, param, value, true, false);
@@ -959,8 +962,8 @@ public class EditorMySpaceAct extends MyActivity {
                 try {
                     rootJson = new JSONObject(result);
                     // Only state "SUCCESS" counts. The returned url is appended to both imgList
-                    // and imgthumbList, then one thumbnail is queued. A reply that is not JSON is
-                    // only logged.
+                    // and imgthumbList, then one thumbnail is queued. A reply that is not JSON also
+                    // shows the failure toast.
                     if (rootJson.optString("state").equals("SUCCESS")) {
                         imgList.add(rootJson.getString("url"));// 返回图片地址
                         imgthumbList.add(rootJson.getString("url"));// 返回图片地址
@@ -970,6 +973,7 @@ public class EditorMySpaceAct extends MyActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppTools.getToast(context, "图片上传失败！");
                 }
             }
         }, param, value);

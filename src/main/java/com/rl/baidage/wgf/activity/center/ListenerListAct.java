@@ -150,8 +150,11 @@ public class ListenerListAct extends MyActivity {
 	}
 
 	private void doSwitchTab(int page) {
+		if (listenerPager.getCurrentItem() != page) {
+			listenerPager.setCurrentItem(page);
+			return;
+		}
 		this.page = 1;
-		listenerPager.setCurrentItem(page);
 		switch (page) {
 		case 0:// system_tv_apply
 			system_tv_apply.setTextColor(getResources().getColor(
@@ -264,6 +267,12 @@ public class ListenerListAct extends MyActivity {
 	private void requestRealApply(boolean isShow){
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
+			if (page > 1) {
+				page--;
+			}
+			if (mListView.isRefreshing()) {
+				mListView.onRefreshComplete();
+			}
 		}else {
 			initArrayL();
 			param.add("pages");
@@ -361,6 +370,12 @@ public class ListenerListAct extends MyActivity {
 	private void requestRealJoin(boolean isShow){
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
+			if (page > 1) {
+				page--;
+			}
+			if (mListView2.isRefreshing()) {
+				mListView2.onRefreshComplete();
+			}
 		}else {
 			initArrayL();
 			String timestamp = value.get(0);
@@ -383,11 +398,11 @@ public class ListenerListAct extends MyActivity {
 			map.put("pageSize", String.valueOf(pageSize));
 			map.put("member_id", share.getString("uid", ""));
 			map.put("status", String.valueOf(1));
-			map.put("userToken", "android"+SIGN_KEY);
+			map.put("userToken", "android");
 			map.put("timestamp", timestamp);
 			String str = String.valueOf(map); 
 			param.add("sign");
-			value.add(AppTools.encryptionMD5(AppTools.basicString(""+str)));
+			value.add(AppTools.encryptionMD5(AppTools.basicString(""+str).concat(SIGN_KEY)));
 			if (isShow) {
 				progressDialog = dia.getLoginDialog(context,
 						getString(R.string.dialog_msg));
@@ -421,6 +436,11 @@ public class ListenerListAct extends MyActivity {
 								}
 								// 无数据时显示空视图
 								if (totalCount == 0) {
+									listItems1.clear();
+									mAdapter2.notifyDataSetChanged();
+									if (mListView2.getRefreshableView().getEmptyView() != null) {
+										return;
+									}
 									TextView textView1 = new TextView(context);
 									textView1
 											.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));

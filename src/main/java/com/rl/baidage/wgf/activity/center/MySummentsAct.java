@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rl.baidage.wgf.R;
 import com.rl.baidage.wgf.adapter.MySunmentAdapter;
 import com.rl.baidage.wgf.custom.MyActivity;
+import com.rl.baidage.wgf.tools.AppTools;
 import com.rl.baidage.wgf.tools.HttpApi;
 import com.rl.baidage.wgf.vo.BaseParam;
 import com.rl.baidage.wgf.vo.item.MySunmentVo;
@@ -86,6 +87,10 @@ public class MySummentsAct extends MyActivity {
 					mAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (page > 1) {
+						page--;
+					}
+					AppTools.getToast(MySummentsAct.this, "数据加载失败");
 				}
 			}
 		}, param, value, true, false);

@@ -370,6 +370,7 @@ public class OnlineInvisteAct extends MyActivity {
                         setData1(foreList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppTools.getToast(context, "数据加载失败~");
                     }
                 }
             }, param, value, true, false);

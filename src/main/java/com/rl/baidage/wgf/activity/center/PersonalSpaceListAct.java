@@ -412,6 +412,12 @@ public class PersonalSpaceListAct  extends MyActivity {
 	private void requestRealSpace(){
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+			if (page > 1) {
+				page--;
+			}
+			if (mListView.isRefreshing()) {
+				mListView.onRefreshComplete();
+			}
 		}else {
 			initArrayL();
 			param.add("pages");
@@ -486,6 +492,12 @@ public class PersonalSpaceListAct  extends MyActivity {
 	private void requestRealSpace1(){
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_LONG).show();
+			if (page > 1) {
+				page--;
+			}
+			if (mRefreshListView.isRefreshing()) {
+				mRefreshListView.onRefreshComplete();
+			}
 		}else {
 			initArrayL();
 			param.add("pages");
@@ -559,6 +571,12 @@ public class PersonalSpaceListAct  extends MyActivity {
 	private void requestRealSpace2(){
 		if (!AppTools.hasInternet(context)) {
 			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
+			if (page > 1) {
+				page--;
+			}
+			if (mToRefreshListView.isRefreshing()) {
+				mToRefreshListView.onRefreshComplete();
+			}
 		}else {
 			initArrayL();
 			param.add("pages");

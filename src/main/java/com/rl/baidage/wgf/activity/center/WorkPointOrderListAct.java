@@ -101,6 +101,10 @@ public class WorkPointOrderListAct extends MyActivity {
 					adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (pages > 1) {
+						pages--;
+					}
+					AppTools.getToast(context, "数据加载失败");
 				}
 			}
 		}, param, value, true, false);

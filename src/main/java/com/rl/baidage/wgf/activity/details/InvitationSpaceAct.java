@@ -247,7 +247,7 @@ public class InvitationSpaceAct extends MyActivity {
         param.add("sign");
         value.add(AppTools.encryptionMD5(AppTools.basicString(sign + "")));
 
-        if (isShow) {
+        if (isShow && (progressDialog == null || !progressDialog.isShowing())) {
             progressDialog = dia.getLoginDialog(context, getString(R.string.dialog_msg));
             progressDialog.show();
         }
@@ -273,6 +273,9 @@ public class InvitationSpaceAct extends MyActivity {
                     setData1(foreshowList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page -= 1;
+                    }
                 }
             }
         }, param, value, true, false);
@@ -356,6 +359,7 @@ public class InvitationSpaceAct extends MyActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppTools.getToast(context, "邀请失败，请稍后重试");
                 }
             }
         }, param, value, true, false);
