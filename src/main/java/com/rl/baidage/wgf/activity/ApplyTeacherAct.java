@@ -92,7 +92,8 @@ public class ApplyTeacherAct extends MyActivity{
 	
 	/**
 	 * Static so the camera file name outlives a recreation of this activity while the camera app
-	 * is in front, as long as the process lives. onActivityResult rebuilds the same path from it.
+	 * is in front, and saved with the instance state so it also outlives a killed process.
+	 * onActivityResult rebuilds the same path from it.
 	 */
 	private static String localTempImageFileName = "";
 	
@@ -127,10 +128,21 @@ public class ApplyTeacherAct extends MyActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("localTempImageFileName") != null) {
+			localTempImageFileName = savedInstanceState
+					.getString("localTempImageFileName");
+		}
 		setContentView(R.layout.act_apply_teacher);
 		initViewApp();
 		// Fetches the agreement URL up front. xy_url stays null until that response arrives.
 		requestApplyURL();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 	
 	private void initViewApp(){
@@ -637,6 +649,10 @@ public class ApplyTeacherAct extends MyActivity{
 				p_id = pList.get(arg2).getRegion_id();
 				p_title = pList.get(arg2).getRegion_name();
 				pAdapter.notifyDataSetChanged();
+				cList.clear();
+				cAdapter.notifyDataSetChanged();
+				aList.clear();
+				aAdapter.notifyDataSetChanged();
 				// The chosen province id becomes parent_id for the city request.
 				requestCarea(p_id);
 			}
@@ -963,10 +979,20 @@ public class ApplyTeacherAct extends MyActivity{
 						return;
 					}
 					// 光标移动至开头 获取图片路径
-					cursor.moveToFirst();
-					// Only the first row is read, since the query is for the single picked item.
-					String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-					cursor.close();
+					String path = null;
+					try {
+						int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						// Only the first row is read, since the query is for the single picked item.
+						if (cursor.moveToFirst() && index >= 0) {
+							path = cursor.getString(index);
+						}
+					} finally {
+						cursor.close();
+					}
+					if (path == null) {
+						Toast.makeText(context, getString(R.string.none_picture),Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Log.i("", "path=" + path);
 					Intent intent = new Intent(ApplyTeacherAct.this,CropImageActivity.class);
 					intent.putExtra("path", path);

@@ -134,6 +134,8 @@ public class ForgotPwdAct extends MyActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								AppTools.getToast(context, "发送验证码失败！");
+								phone_tv_time.setClickable(true);
 							}
 						}
 					}, param, value, true, false);

@@ -271,9 +271,8 @@ public class MakeVoucherDetailsAct extends MyActivity {
 					pric1 = Integer.valueOf(num1);
 				}
 
-				// The floor check reads the field text itself, so a value of exactly "1" cannot be
-				// decreased.
-				if (shop_et_num.getText().toString().equals("1")) {
+				// The floor check reads the parsed count, so 1 or less cannot be decreased.
+				if (pric1 <= 1) {
 					AppTools.getToast(context, "噢，不能再减了~");
 				}else {
 					pric1 -= 1;

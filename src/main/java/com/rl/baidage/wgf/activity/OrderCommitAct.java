@@ -275,10 +275,9 @@ public class OrderCommitAct extends MyActivity{
 							if(!TextUtils.isEmpty(forList.get(0).getPhone_mob())){
 								String str = forList.get(0).getPhone_mob();
 								// This keeps the first 3 characters and the tail from index 7:
-								// "12345678901" becomes "123****8901". The number needs at least 7
-								// characters.
-								String len = str.substring(0, str.length()-(str.substring(3).length()));
-								String phone = len+"****"+str.substring(7);
+								// "12345678901" becomes "123****8901". A number shorter than 7
+								// characters is shown as it is.
+								String phone = str.length() < 7 ? str : str.substring(0, str.length()-(str.substring(3).length()))+"****"+str.substring(7);
 								address_tv_phone.setText(phone);
 							}else{
 								address_tv_phone.setText("暂无手机号码");
@@ -307,8 +306,7 @@ public class OrderCommitAct extends MyActivity{
 			String str = data.getStringExtra("pPhone");
 			// This uses the same masking as the default address: first 3 characters, "****", then
 			// everything from index 7.
-			String len = str.substring(0, str.length()-(str.substring(3).length()));
-			String phone = len+"****"+str.substring(7);
+			String phone = str.length() < 7 ? str : str.substring(0, str.length()-(str.substring(3).length()))+"****"+str.substring(7);
 			address_tv_phone.setText(phone);
 			address_tv_adr.setText(data.getStringExtra("pArea")+data.getStringExtra("pAddress"));
 	    }

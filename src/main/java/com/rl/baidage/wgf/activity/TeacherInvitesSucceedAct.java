@@ -85,6 +85,7 @@ public class TeacherInvitesSucceedAct extends MyActivity {
                         hintDialog = dia.getHintDialog(context, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                hintDialog.dismiss();
                                 TeacherInvitesSucceedAct.this.startActivity(new Intent(
                                         Intent.ACTION_DIAL,
                                         Uri.parse("tel:" + mPhone)));

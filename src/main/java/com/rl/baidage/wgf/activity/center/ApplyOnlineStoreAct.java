@@ -98,12 +98,23 @@ public class ApplyOnlineStoreAct extends MyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("localTempImageFileName") != null) {
+			localTempImageFileName = savedInstanceState
+					.getString("localTempImageFileName");
+		}
 		setContentView(R.layout.act_apply_online_store);
 		// Must run before the requests: it creates share and the area lists that the requests and
 		// their callbacks use.
 		initViewApp();
 		requestApplyURL();
 		requestArea();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 	
 	private void initViewApp(){
@@ -392,6 +403,7 @@ public class ApplyOnlineStoreAct extends MyActivity {
 				pAdapter.notifyDataSetChanged();
 				aList.clear();
 				aAdapter.notifyDataSetChanged();
+				store_tv_area.setText("");
 				requestCarea(p_id);
 			}
 		});
@@ -421,7 +433,7 @@ public class ApplyOnlineStoreAct extends MyActivity {
 				a_id = aList.get(position).getRegion_id();
 				a_title = aList.get(position).getRegion_name();
 				// Names are joined with no separator, e.g. "A" + "B" + "C" gives "ABC". This is
-				// the only place the area text is set.
+				// the only place the area text is set; picking a province clears it.
 				store_tv_area.setText(p_title+c_title+a_title);
 				areaDialog.dismiss();
 			}

@@ -185,6 +185,7 @@ public class EditShopingAddressAct extends MyActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppTools.getToast(context, "修改收货地址失败！");
 				}
 			}
 		}, param, value , true , false);

@@ -166,9 +166,18 @@ public class MeetingSummaryAct  extends MyActivity {
             if (null == cursor) {
                 return;
             }
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+            path = null;
+            try {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && index >= 0) {
+                    path = cursor.getString(index);
+                }
+            } finally {
+                cursor.close();
+            }
+            if (path == null) {
+                return;
+            }
         }
         initArray();
         param.add("sign");

@@ -103,10 +103,21 @@ public class PersonalInfoAct extends MyActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("localTempImageFileName") != null) {
+			localTempImageFileName = savedInstanceState
+					.getString("localTempImageFileName");
+		}
 		setContentView(R.layout.act_personal_info);
 		initViewApp();
 		// Provinces are loaded up front so that the area dialog has rows when it opens.
 		requestArea();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 
 	private void initViewApp() {
@@ -640,10 +651,21 @@ public class PersonalInfoAct extends MyActivity {
 					}
 
 					// 图片在的路径
-					cursor.moveToFirst();
-					String path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
-					cursor.close();
+					String path = null;
+					try {
+						int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (cursor.moveToFirst() && index >= 0) {
+							path = cursor.getString(index);
+						}
+					} finally {
+						cursor.close();
+					}
+					if (path == null) {
+						Toast.makeText(context,
+								getString(R.string.none_picture),
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 
 					Log.i("", "path=" + path);
 					// 跳转到截取图片的页面 并传递图片路径过去
