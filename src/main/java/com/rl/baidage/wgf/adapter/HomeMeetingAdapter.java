@@ -162,8 +162,7 @@ public class HomeMeetingAdapter extends BaseAdapter {
 				// The icon is made visible again because a recycled row may have had it hidden by
 				// a row with no meeting.
 				listItemView.meetings_iv_status.setVisibility(View.VISIBLE);
-				// Only statuses "0", "3" and "8" set a background. For any other status, the icon
-				// keeps the background it already had.
+				// Only statuses "0", "3" and "8" set a background. Any other status clears it.
 				if (listItems.get(position).getMeeting().getStatus()
 						.equals("0")) {
 					listItemView.meetings_iv_status
@@ -176,6 +175,8 @@ public class HomeMeetingAdapter extends BaseAdapter {
 						.equals("8")) {
 					listItemView.meetings_iv_status
 							.setBackgroundResource(R.drawable.jieshu_icon);
+				} else {
+					listItemView.meetings_iv_status.setBackgroundResource(0);
 				}
 
 			}

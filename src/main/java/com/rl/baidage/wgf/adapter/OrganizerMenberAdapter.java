@@ -51,6 +51,7 @@ public class OrganizerMenberAdapter extends BaseAdapter {
 		OranizersMemberVo vo = listItems.get(position);
 		ImageView heading = (ImageView) convertView.findViewById(R.id.member_iv_heading);
 		if (TextUtils.isEmpty(vo.getPhoto())) {
+			ImageLoader.getInstance().cancelDisplayTask(heading);
 			heading.setImageResource(R.drawable.bdg_heading);
 		} else {
 			ImageLoader.getInstance().displayImage(vo.getPhoto(), heading, AppTools.getOptions());

@@ -148,12 +148,14 @@ public class TeacherInvitesAdapter extends BaseAdapter {
 			//活动状态。0、未开始； 3、报名中； 8、活动结束；
 			if (listItems.get(position).getMeeting_status().equals("0")) {
 				// getMeeting_status() must not be null here. A value other than "0", "3" or "8"
-				// keeps the icon from the reused row.
+				// clears the icon.
 				listItemView.teacher_invis_per_iv_status.setBackgroundResource(R.drawable.choubei_icon);
 			}else if(listItems.get(position).getMeeting_status().equals("3")){
 				listItemView.teacher_invis_per_iv_status.setBackgroundResource(R.drawable.baoming_icon);
 			}else if(listItems.get(position).getMeeting_status().equals("8")){
 				listItemView.teacher_invis_per_iv_status.setBackgroundResource(R.drawable.jieshu_icon);
+			}else {
+				listItemView.teacher_invis_per_iv_status.setBackgroundResource(0);
 			}
 		} else {
 			AppTools.getToast(context, "没有相关数据！");

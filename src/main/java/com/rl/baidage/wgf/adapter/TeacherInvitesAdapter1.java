@@ -147,13 +147,15 @@ public class TeacherInvitesAdapter1 extends BaseAdapter {
 			}
 			//活动状态。0、未开始； 3、报名中； 8、活动结束；
 			if (listItems.get(position).getMeeting_status().equals("0")) {
-				// getMeeting_status() must be non-null. Values other than "0", "3" or "8" keep the
-				// previous row's icon.
+				// getMeeting_status() must be non-null. Values other than "0", "3" or "8" clear the
+				// icon.
 				listItemView.teacher_invis1_per_iv_status.setBackgroundResource(R.drawable.choubei_icon);
 			}else if(listItems.get(position).getMeeting_status().equals("3")){
 				listItemView.teacher_invis1_per_iv_status.setBackgroundResource(R.drawable.baoming_icon);
 			}else if(listItems.get(position).getMeeting_status().equals("8")){
 				listItemView.teacher_invis1_per_iv_status.setBackgroundResource(R.drawable.jieshu_icon);
+			}else {
+				listItemView.teacher_invis1_per_iv_status.setBackgroundResource(0);
 			}
 		} else {
 			AppTools.getToast(context, "没有相关数据！");
