@@ -804,9 +804,9 @@ public class AppTools {
                                               boolean isSave) throws IOException {
         HttpResponse response;
         InputStream in = null;
+        HttpClient client = new DefaultHttpClient();
         try {
             HttpGet http = new HttpGet(url);
-            HttpClient client = new DefaultHttpClient();
             response = client.execute(http);
             BufferedHttpEntity bufferedHttpEntity = new BufferedHttpEntity(
                     response.getEntity());
@@ -818,6 +818,8 @@ public class AppTools {
                 } catch (Exception e2) {
                 }
             }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         Bitmap bitmap = null;
         if (in != null) {

@@ -123,11 +123,15 @@ public class HttpImageApi {
         System.out.println("post" + pairs);
         HttpEntity entity = new UrlEncodedFormEntity(pairs, "UTF-8");
         post.setEntity(entity);
+        try {
         HttpResponse response = client.execute(post);
         AppTools.debug("http", post.toString());
 
         if (response.getEntity() != null) {
             ret = EntityUtils.toString(response.getEntity());
+        }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return ret;
     }

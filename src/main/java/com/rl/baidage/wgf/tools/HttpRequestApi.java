@@ -70,6 +70,7 @@ public class HttpRequestApi {
 		AppTools.debug("http", builder.build().toString());
 		SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 		myget.setHeader("User-Agent", String.format(userAgent, "", "", "", "", ""));
+		try {
 		HttpResponse response = client.execute(myget);
 		// With no response body the result is "", not WEBREQUSET_ERR.
 		if (response.getEntity() != null) {
@@ -85,6 +86,9 @@ public class HttpRequestApi {
 		} else {
 			return "";
 		}
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
@@ -95,6 +99,7 @@ public class HttpRequestApi {
 		AppTools.debug("http", builder.toString());
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
+		HttpConnectionParams.setSoTimeout(httpParameters, 5000);
 		HttpClient client = new DefaultHttpClient(httpParameters);
 		HttpPost post = new HttpPost(builder.toString());
 		SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
@@ -106,10 +111,14 @@ public class HttpRequestApi {
 		System.out.println("post" + pairs);
 		HttpEntity entity = new UrlEncodedFormEntity(pairs, "UTF-8");
 		post.setEntity(entity);
+		try {
 		HttpResponse response = client.execute(post);
 		AppTools.debug("http", post.toString());
 		String result = response.getEntity() != null ? EntityUtils.toString(response.getEntity()) : "";
 		return result;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	/**
@@ -164,6 +173,8 @@ public class HttpRequestApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return WEBREQUSET_ERR;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		result = builder.toString();
 		return result;
