@@ -34,9 +34,13 @@ public class AddressTest extends ShopTestBase {
 	@Test
 	public void addEditAndDeleteAnAddressRefusingEmptyFields() throws Exception {
 		logIn();
+		server.store.find("addresses", "consignee", "张三").addProperty("phone_mob", "12345");
 		AddressListAct list = start(AddressListAct.class, null);
 		PullToRefreshListView addresses = (PullToRefreshListView) list.findViewById(R.id.address_listview);
 		waitFor(() -> rows(addresses) == 1);
+		assertNoDialogShowing();
+		ListView shown = addresses.getRefreshableView();
+		assertEquals("12345", text(shown.getAdapter().getView(1, null, shown), R.id.adr_tv_phone));
 
 		click(list, R.id.include_tv_right);
 		AddShopingAddressAct add = start(AddShopingAddressAct.class, nextStarted(list));

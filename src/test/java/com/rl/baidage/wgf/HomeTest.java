@@ -28,6 +28,7 @@ public class HomeTest extends MeetingTestBase {
 		ViewPager banners = (ViewPager) home.findViewById(R.id.home_tabPager);
 		waitFor(() -> meetings.getCount() == 4 && teachers.getCount() == 2 && spaces.getCount() == 2
 				&& banners.getAdapter().getCount() == 2);
+		assertNoDialogShowing();
 		assertEquals("团队管理实战沙龙", text(meetings.getAdapter().getView(0, null, meetings), R.id.xhome_tv_title));
 		assertEquals("李老师", text(teachers.getAdapter().getView(0, null, teachers), R.id.xhome_tv_title1));
 

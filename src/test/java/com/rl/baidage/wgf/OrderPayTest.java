@@ -59,17 +59,19 @@ public class OrderPayTest extends ShopTestBase {
 		DeliveryAddressAct delivery = start(DeliveryAddressAct.class, choose);
 		PullToRefreshListView addresses = (PullToRefreshListView) delivery.findViewById(R.id.jf_listview);
 		waitFor(() -> rows(addresses) == 2);
+		assertNoDialogShowing();
 		clickRow(addresses.getRefreshableView(), 1);
 		shadowOf(commit).receiveResult(choose, shadowOf(delivery).getResultCode(), shadowOf(delivery).getResultIntent());
 		assertEquals("李四", text(commit, R.id.address_tv_name));
 
+		type(commit, R.id.item_et_num, "1"); // typed over the 2 picked on the details screen
 		click(commit, R.id.item_ll_send_message);
 		Intent toPay = nextStarted(commit);
 		JsonObject order = server.store.find("orders", "orderno", toPay.getStringExtra("order_num"));
-		assertEquals("2", Store.text(order, "buycount"));
-		assertEquals("25.00", Store.text(order, "order_price"));
+		assertEquals("1", Store.text(order, "buycount"));
+		assertEquals("12.50", Store.text(order, "order_price"));
 		assertEquals("李四", Store.text(order, "consignee"));
-		assertEquals("1", Store.text(server.store.find("products", "id", "14"), "stock"));
+		assertEquals("2", Store.text(server.store.find("products", "id", "14"), "stock"));
 
 		PayOrderAct pay = start(PayOrderAct.class, toPay);
 		click(pay, R.id.pay_tv_commit);

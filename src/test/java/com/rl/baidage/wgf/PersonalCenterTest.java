@@ -44,6 +44,7 @@ public class PersonalCenterTest extends MeetingTestBase {
 		center.findViewById(R.id.personal_ll_venue_provider).performClick();
 		assertNull(shadowOf(center).getNextStartedActivity());
 		waitFor(() -> "还未设置昵称".equals(text(center, R.id.personal_tv_real_name)) && "组织者".equals(text(center, R.id.personal_tv_type1)));
+		assertNoDialogShowing();
 		opens(center, R.id.personal_ll_constitutor, "center.SystematizerAct");
 		opens(center, R.id.personal_ll_venue_provider, "VenueProviderAct");
 		assertEquals(3, opens(center, R.id.personal_ll_for_goods, "center.MyOrderListAct").getIntExtra("tabOder", -1));

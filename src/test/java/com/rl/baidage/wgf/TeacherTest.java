@@ -123,6 +123,7 @@ public class TeacherTest extends ShopTestBase {
 		click(own, R.id.system_info_tv_agreed1);
 		PullToRefreshListView trained = page(own, R.id.info_systemPager1, 1);
 		waitFor(() -> rows(trained) == 2);
+		assertNoDialogShowing();
 	}
 
 	@Test
@@ -160,6 +161,9 @@ public class TeacherTest extends ShopTestBase {
 		SpaceDetailsAct details = start(SpaceDetailsAct.class, nextStarted(list));
 		waitFor(() -> text(details, R.id.space_details_tv_name).equals("李四"));
 		assertEquals("139****5678", text(details, R.id.space_details_tv_phone));
+		server.store.find("spaces", "id", "1").addProperty("member_mobile", "12345");
+		SpaceDetailsAct shortPhone = start(SpaceDetailsAct.class, details.getIntent());
+		waitFor(() -> text(shortPhone, R.id.space_details_tv_phone).equals("12345"));
 		assertEquals("会议室", text(details, R.id.space_details_tv_lx));
 		assertEquals("120平米", text(details, R.id.space_details_tv_mj));
 		assertEquals("80人", text(details, R.id.space_details_tv_count));

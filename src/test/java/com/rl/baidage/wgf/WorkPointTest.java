@@ -68,10 +68,13 @@ public class WorkPointTest extends ShopTestBase {
 	@Test
 	public void myVouchersShowTheBalanceAndProductsAndMyExchangeOrders() throws Exception {
 		logIn();
+		server.store.find("products", "id", "15").addProperty("price", "30");
 		MyWorkPointTiketAct vouchers = start(MyWorkPointTiketAct.class, null);
 		waitFor(() -> text(vouchers, R.id.gfq_tv_balance).equals("20"));
 		PullToRefreshListView products = (PullToRefreshListView) vouchers.findViewById(R.id.m_listview);
 		waitFor(() -> rows(products) == 2);
+		ListView shown = products.getRefreshableView();
+		assertEquals("￥30", text(shown.getAdapter().getView(1, null, shown), R.id.tv_price));
 		clickRow(products.getRefreshableView(), 1);
 		android.content.Intent detail = nextStarted(vouchers);
 		assertEquals(MakeVoucherDetailsAct.class.getName(), detail.getComponent().getClassName());
