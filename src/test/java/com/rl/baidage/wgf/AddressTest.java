@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** Job 3: delivery addresses. */
+/** Delivery addresses. */
 public class AddressTest extends ShopTestBase {
 
 	/** Picks the first province, city and district in the region dialog. */

@@ -15,7 +15,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-/** Issue 11 job 1: the home tab. */
+/** The home tab. */
 public class HomeTest extends MeetingTestBase {
 
 	@Test

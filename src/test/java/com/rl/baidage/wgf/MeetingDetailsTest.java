@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: a meeting's details in each state, its venue on the map and its teachers. */
+/** A meeting's details in each state, its venue on the map and its teachers. */
 public class MeetingDetailsTest extends MeetingTestBase {
 
 	@Test

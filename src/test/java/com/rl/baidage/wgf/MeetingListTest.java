@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 2: the meeting lists by status and city, the 会议 and 记录 tabs. */
+/** The meeting lists by status and city, the 会议 and 记录 tabs. */
 public class MeetingListTest extends MeetingTestBase {
 
 	@Test

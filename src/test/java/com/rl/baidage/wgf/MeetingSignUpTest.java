@@ -15,7 +15,7 @@ import com.rl.baidage.wgf.activity.center.RealNameAct;
 
 import org.junit.Test;
 
-/** Job 4: signing up for a meeting as a listener and as an organizer. */
+/** Signing up for a meeting as a listener and as an organizer. */
 public class MeetingSignUpTest extends MeetingTestBase {
 
 	/** The meeting's details once the member's real-name state has come. */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** Issue 11: editing my profile, my QR code, my messages. */
+/** Editing my profile, my QR code, my messages. */
 public class MemberTest extends ShopTestBase {
 
 	private static final Map<DecodeHintType, Object> PURE = Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE);

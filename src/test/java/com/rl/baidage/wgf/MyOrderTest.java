@@ -13,7 +13,7 @@ import com.rl.baidage.wgf.activity.details.OrderDetailsAct;
 
 import org.junit.Test;
 
-/** Job 6: my orders by tab, an order's shipment and cancelling an unpaid order. */
+/** My orders by tab, an order's shipment and cancelling an unpaid order. */
 public class MyOrderTest extends ShopTestBase {
 
 	@Test

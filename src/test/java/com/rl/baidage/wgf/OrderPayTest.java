@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import server.Store;
 
-/** Job 2: ordering a voucher product and paying it; exchanging work points. */
+/** Ordering a voucher product and paying it; exchanging work points. */
 public class OrderPayTest extends ShopTestBase {
 
 	@After

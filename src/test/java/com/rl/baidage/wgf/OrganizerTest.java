@@ -17,7 +17,7 @@ import com.rl.baidage.wgf.activity.center.SystematizerAct;
 
 import org.junit.Test;
 
-/** Jobs 5 and 8: applying as organizer, and the organizer's meetings. */
+/** Applying as organizer, and the organizer's meetings. */
 public class OrganizerTest extends MeetingTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 jobs 2 and 6, and job 3's profile shown in the personal centre. */
+/** The personal centre: the member and each entry by its state, the changed profile, the five tabs. */
 public class PersonalCenterTest extends MeetingTestBase {
 
 	private Intent opens(PersonalCenterAct center, int id, String screen) throws Exception {

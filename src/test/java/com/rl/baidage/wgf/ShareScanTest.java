@@ -19,7 +19,7 @@ import camera.CameraFrames;
 
 import org.junit.Test;
 
-/** Jobs 6 and 7: sharing a meeting, and scanning a meeting's QR code. */
+/** Sharing a meeting, and scanning a meeting's QR code. */
 public class ShareScanTest extends MeetingTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.rl.baidage.wgf.activity.MakeVoucherDetailsAct;
 
 import org.junit.Test;
 
-/** Job 1: the work-point shop and a product's detail. */
+/** The work-point shop and a product's detail. */
 public class ShopTest extends ShopTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: my work points and their log, my vouchers and my exchange orders. */
+/** My work points and their log, my vouchers and my exchange orders. */
 public class WorkPointTest extends ShopTestBase {
 
 	private void log(int daysAgo, String types, String amount) {
