@@ -284,7 +284,7 @@ public class ApplyTeacherAct extends MyActivity{
 	
 	private void requestApplyTeacher(){
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArrayL();
 			// Every pair added here is repeated in the map below, which feeds the sign. A field
@@ -411,7 +411,7 @@ public class ApplyTeacherAct extends MyActivity{
 	
 	private void requestApplyURL(){
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArrayL();
 			param.add("no");
@@ -529,7 +529,7 @@ public class ApplyTeacherAct extends MyActivity{
 	 */
 	private void requestRealXl(){
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			JSONObject jsonObject = new JSONObject();
 			try {
@@ -579,7 +579,7 @@ public class ApplyTeacherAct extends MyActivity{
 	
 	private void requestRealHy(){
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			JSONObject jsonObject = new JSONObject();
 			try {
@@ -703,7 +703,7 @@ public class ApplyTeacherAct extends MyActivity{
 	private void requestArea() {
 		String results = "";
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			initArray();
 			param.add("items");
@@ -749,7 +749,7 @@ public class ApplyTeacherAct extends MyActivity{
 	 */
 	private void requestCarea(String cid) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			JSONObject jsonObject = new JSONObject();
 			try {
@@ -791,7 +791,7 @@ public class ApplyTeacherAct extends MyActivity{
 	 */
 	private void requestaArea(String aid) {
 		if (!AppTools.hasInternet(context)) {
-			Toast.makeText(context, getString(R.string.network_err), 0).show();
+			Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
 		} else {
 			JSONObject jsonObject = new JSONObject();
 			try {

@@ -59,7 +59,7 @@ public class BindPhoneMumberAct extends MyActivity {
 	}
 
 	private void initView() {
-		share = getSharedPreferences(BaseParam.SETTINGS_L, 0);
+		share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
 		tv_title = (TextView) findViewById(R.id.include_tv_title);
 		backBtn = (ImageView) findViewById(R.id.include_iv_left);
 		rl_backBtn = (RelativeLayout) findViewById(R.id.include_rl_left);

@@ -70,7 +70,7 @@ public class ConsumeWorkpointAct extends MyActivity {
     }
 
     private void initView() {
-        share = getSharedPreferences("settings", 0);
+        share = getSharedPreferences("settings", MODE_PRIVATE);
         m_status = getIntent().getStringExtra("m_status1");
         if (m_status.equals("10001")) {
             backBtn = (ImageView) findViewById(R.id.include_iv_left);

@@ -119,7 +119,7 @@ public class ApplyOnlineStoreAct extends MyActivity {
 	
 	private void initViewApp(){
 		
-		share = getSharedPreferences(BaseParam.SETTINGS_L, 0);
+		share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
 		
 		tv_title = (TextView) findViewById(R.id.include_tv_title);
 		bgLl = (RelativeLayout) findViewById(R.id.include_rl_left);

@@ -50,7 +50,7 @@ public class EditUserInfoHeadingAct extends MyActivity{
 	// #######################初始化#########################
 	// 初始化页面并且赋值
 	private void initViewApp() {
-		share = getSharedPreferences(BaseParam.SETTINGS_L, 0);
+		share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
 		
 		title = (TextView) findViewById(R.id.include_tv_title1);
 		backBtn = (ImageView) findViewById(R.id.include_iv_left1);

@@ -167,7 +167,7 @@ public class EditorMySpaceAct extends MyActivity {
      * 
      * */
     private void initViewApp() {
-        share = getSharedPreferences(BaseParam.SETTINGS_L, 0);
+        share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
         title = (TextView) findViewById(R.id.include_tv_title);
         rl_backBtn = (RelativeLayout) findViewById(R.id.include_rl_left);
         backBtn = (ImageView) findViewById(R.id.include_iv_left);

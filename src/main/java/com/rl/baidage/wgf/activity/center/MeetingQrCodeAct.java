@@ -61,7 +61,7 @@ public class MeetingQrCodeAct  extends MyActivity{
     private void initViewApp() {
         // The extras must be read first, because meeting_id is appended to the QR content below.
         iniGetIntent();
-        share = getSharedPreferences(BaseParam.SETTINGS_L,0);
+        share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
         title = (TextView)findViewById(R.id.include_tv_title1);
         backBtn   = (ImageView)findViewById(R.id.include_iv_left1);
         rl_backBtn = (RelativeLayout)findViewById(R.id.include_rl_left1);

@@ -52,7 +52,7 @@ public class MeetingSummaryAct  extends MyActivity {
         initViewApp();
     }
     private void initViewApp() {
-        share = getSharedPreferences(BaseParam.SETTINGS_L, 0);
+        share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
         meeting_id = getIntent().getStringExtra("meeting_id");
 
         title = (TextView)findViewById(R.id.include_tv_title);

@@ -209,7 +209,7 @@ public class OnlineInvisteAct extends MyActivity {
     private void requestRealSpace(int num) {
         if (!AppTools.hasInternet(context)) {
             // The literal 0 is the value of Toast.LENGTH_SHORT.
-            Toast.makeText(context, getString(R.string.network_err), 0).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
         } else {
             initArrayL();
             param.add("pages");
@@ -308,7 +308,7 @@ public class OnlineInvisteAct extends MyActivity {
 
     private void requestRealTeacher(int num) {
         if (!AppTools.hasInternet(context)) {
-            Toast.makeText(context, getString(R.string.network_err), 0).show();
+            Toast.makeText(context, getString(R.string.network_err), Toast.LENGTH_SHORT).show();
         } else {
             initArrayL();
             param.add("pages");

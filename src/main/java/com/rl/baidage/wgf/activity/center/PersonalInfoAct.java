@@ -123,7 +123,7 @@ public class PersonalInfoAct extends MyActivity {
 	private void initViewApp() {
 		getIntentData();
 
-		share = getSharedPreferences(BaseParam.SETTINGS_L, 0);
+		share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
 
 		title = (TextView) findViewById(R.id.include_tv_title);
 		backBtn = (ImageView) findViewById(R.id.include_iv_left);

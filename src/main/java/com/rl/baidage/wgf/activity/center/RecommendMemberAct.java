@@ -62,7 +62,7 @@ public class RecommendMemberAct extends MyActivity {
      * 初始化界面
      * */
     private void initViewApp() {
-        share = getSharedPreferences(BaseParam.SETTINGS_L, 0);
+        share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
         meetings_id = getIntent().getStringExtra("meetings_id");
 
         tv_title = (TextView)findViewById(R.id.include_tv_title);

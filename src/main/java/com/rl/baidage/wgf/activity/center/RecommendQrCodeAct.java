@@ -64,7 +64,7 @@ public class RecommendQrCodeAct extends MyActivity {
      * 初始化界面
      */
     private void initViewApp() {
-        share = getSharedPreferences(BaseParam.SETTINGS_L, 0);
+        share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
         title = (TextView) findViewById(R.id.include_tv_title1);
         backBtn = (ImageView) findViewById(R.id.include_iv_left1);
         rl_backBtn = (RelativeLayout) findViewById(R.id.include_rl_left1);

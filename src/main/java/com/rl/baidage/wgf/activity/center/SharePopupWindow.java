@@ -54,7 +54,7 @@ public class SharePopupWindow extends Activity implements View.OnClickListener,
      */
     private void initViewApp() {
         Intent intent = getIntent();
-        share1 = getSharedPreferences(BaseParam.SETTINGS_L, 0);
+        share1 = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
 
         // The "share" extra must be present, since equals is called on it. Only "0" (member link
         // ending in the stored uid, or "" when none is saved) and "1" (meeting link ending in

@@ -70,7 +70,7 @@ public class InvitationTeacherAct extends MyActivity{
 	
 	private void initViewApp() {
 		m_id=getIntent().getStringExtra("m_id");
-		share=getSharedPreferences(BaseParam.SETTINGS_L, 0);
+		share=getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
 		rl_backBtn = (RelativeLayout) findViewById(R.id.include_rl_left);
 		iv_backBtn = (ImageView) findViewById(R.id.include_iv_left);
 		title = (TextView) findViewById(R.id.include_tv_title);

@@ -37,7 +37,7 @@ public class MessageDetailsAct extends MyActivity {
 	 * 初始化页面
 	 */
 	private void initViewApp() {
-		share=getSharedPreferences(BaseParam.SETTINGS_L, 0);
+		share=getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
 		msgId=getIntent().getStringExtra("msg_id");
 		
 		tv_title=(TextView) findViewById(R.id.include_tv_title);

@@ -84,7 +84,7 @@ public class WorkPointDetailsAct extends MyActivity {
 
 	private void initViewApp() {
 		// The stored uid is read from these settings on every request.
-		share = getSharedPreferences(BaseParam.SETTINGS_L, 0);
+		share = getSharedPreferences(BaseParam.SETTINGS_L, MODE_PRIVATE);
 		tv_title = (TextView) findViewById(R.id.include_tv_title);
 		bgLl = (RelativeLayout) findViewById(R.id.include_rl_left);
 		backIv = (ImageView) findViewById(R.id.include_iv_left);
