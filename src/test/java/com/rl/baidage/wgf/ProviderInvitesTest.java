@@ -22,7 +22,7 @@ import server.Store;
 /**
  * A venue's and a teacher's meetings and the invitations a venue received. Their screens open
  * meeting pages (MeetingDetailsAct, MeetingDetailsAct1, MeetingCompleteAct) and teacher pages
- * (InvisteTeacherAct, MyTeacherInfoAct) that other issues bring into the build.
+ * (InvisteTeacherAct, MyTeacherInfoAct).
  */
 public class ProviderInvitesTest extends ProviderTestBase {
 

@@ -956,8 +956,7 @@ public class ApplyTeacherAct extends MyActivity{
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode -1 in the branches below is Activity.RESULT_OK. The introduction screen
-		// answers with its own code 10001.
+		// The introduction screen answers with its own code 10001.
 		if (requestCode == 1001 && resultCode == RESULT_OK) {
 			teacher_apply_tv_ly.setText(data.getStringExtra("industry"));
 		}
@@ -965,7 +964,7 @@ public class ApplyTeacherAct extends MyActivity{
 			etString = data.getStringExtra("etStr");
 			teacher_apply_tv_js.setText(etString);
 		}
-		if (requestCode == FLAG_CHOOSE_IMG && resultCode == -1) {
+		if (requestCode == FLAG_CHOOSE_IMG && resultCode == RESULT_OK) {
 			if (data != null) {
 				Uri uri = data.getData();
 				// A URI with an authority is a content URI and is resolved to a file path through
@@ -1004,13 +1003,13 @@ public class ApplyTeacherAct extends MyActivity{
 					startActivityForResult(intent, FLAG_MODIFY_FINISH);
 				}
 			}
-		}else if (requestCode == FLAG_CHOOSE_PHONE && resultCode == -1) {
+		}else if (requestCode == FLAG_CHOOSE_PHONE && resultCode == RESULT_OK) {
 			// Same folder and static file name that were used when launching the camera.
 			File f = new File(FILE_PIC_SCREENSHOT, localTempImageFileName);
 			Intent intent = new Intent(ApplyTeacherAct.this,CropImageActivity.class);
 			intent.putExtra("path", f.getAbsolutePath());
 			startActivityForResult(intent, FLAG_MODIFY_FINISH);
-		} else if (requestCode == FLAG_MODIFY_FINISH && resultCode == -1) {
+		} else if (requestCode == FLAG_MODIFY_FINISH && resultCode == RESULT_OK) {
 			if (data != null) {
 				// The crop screen returns the final file path. The upload starts only when data
 				// comes back.

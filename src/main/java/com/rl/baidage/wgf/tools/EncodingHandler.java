@@ -1,6 +1,7 @@
 package com.rl.baidage.wgf.tools;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -24,7 +25,7 @@ public class EncodingHandler {
 		int[] pixels = new int[size * size];
 		for (int y = 0; y < size; y++) {
 			for (int x = 0; x < size; x++) {
-				pixels[y * size + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+				pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
 			}
 		}
 		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -114,8 +114,7 @@ public class HttpRequestApi {
 		try {
 		HttpResponse response = client.execute(post);
 		AppTools.debug("http", post.toString());
-		String result = response.getEntity() != null ? EntityUtils.toString(response.getEntity()) : "";
-		return result;
+		return response.getEntity() != null ? EntityUtils.toString(response.getEntity()) : "";
 		} finally {
 			client.getConnectionManager().shutdown();
 		}

@@ -1060,7 +1060,7 @@ public class EditorMySpaceAct extends MyActivity {
         // Below API 19 this asks ACTION_GET_CONTENT for any image. From 19 it picks from the
         // MediaStore external images, whose content URIs sendPicByUri can query for the DATA
         // column.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -157,7 +158,7 @@ public class MeetingQrCodeAct  extends MyActivity{
         mPopWin.setFocusable(true);
         // A non-null background, together with focusable set to true, lets the popup close on
         // touches outside it.
-        mPopWin.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWin.update();
         // The window was just created, so this opens it below the right-hand title button.
         if (mPopWin != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class MyQrCodeAct extends MyActivity {
         mPopWin.setFocusable(true);// 取得焦点
         // A non-null background, together with focus, lets an outside touch or the back key
         // dismiss the popup.
-        mPopWin.setBackgroundDrawable(new ColorDrawable(0)); //透明背景
+        mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //透明背景
         mPopWin.update();
         if (null != mPopWin) {
             if (mPopWin.isShowing()) {

@@ -142,7 +142,7 @@ public class OtherAct extends MyActivity {
         if (!AppTools.hasInternet(context)) {
             // 网络未连接
             Toast.makeText(context,
-                    getString(R.string.network_err), 0)
+                    getString(R.string.network_err), Toast.LENGTH_SHORT)
                     .show();
         } else {
             // 请求参数添加

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -728,7 +729,7 @@ public class PersonalSpaceListAct  extends MyActivity {
 
 		mPopWin = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopWin.setFocusable(true);
-		mPopWin.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopWin.update();
 		if (mPopWin != null) {
 			if (mPopWin.isShowing()) {

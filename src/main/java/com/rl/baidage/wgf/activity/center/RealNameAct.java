@@ -447,13 +447,13 @@ public class RealNameAct extends MyActivity {
 					// cropped or uploaded.
 					if (cursor == null) {
 						Toast.makeText(context,
-								getString(R.string.none_picture), 0).show();
+								getString(R.string.none_picture), Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (!cursor.moveToFirst()) {
 						cursor.close();
 						Toast.makeText(context,
-								getString(R.string.none_picture), 0).show();
+								getString(R.string.none_picture), Toast.LENGTH_SHORT).show();
 						return;
 					}
 					String valueImgPath = cursor

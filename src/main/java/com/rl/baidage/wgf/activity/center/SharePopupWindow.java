@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -190,7 +191,7 @@ public class SharePopupWindow extends Activity implements View.OnClickListener,
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 List<ResolveInfo> resInfo = getPackageManager()
-                        .queryIntentActivities(intent, 0x10000);
+                        .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
                 String sina_weibo_pkg = "com.sina.weibo";
                 ResolveInfo sina_weibo_app_info = null;
@@ -238,7 +239,7 @@ public class SharePopupWindow extends Activity implements View.OnClickListener,
         emailIntent.setType("text/plain");
 
         List<ResolveInfo> infos = getPackageManager()
-                .queryIntentActivities(emailIntent, 0x10000);
+                .queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
         String sina_weibo_pkg = "com.sina.weibo";
 
         for (ResolveInfo resolveInfo : infos) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -399,7 +400,7 @@ public class InvisteTeacherAct extends MyActivity {
         });
         mPopWin = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mPopWin.setFocusable(true);
-        mPopWin.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWin.update();
         // 显示或隐藏更多
         if (mPopWin != null) {
@@ -445,7 +446,7 @@ public class InvisteTeacherAct extends MyActivity {
         });
         mPopWin = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mPopWin.setFocusable(true);
-        mPopWin.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWin.update();
         // 显示或隐藏更多
         if (mPopWin != null) {
@@ -491,7 +492,7 @@ public class InvisteTeacherAct extends MyActivity {
         });
         mPopWin = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mPopWin.setFocusable(true);
-        mPopWin.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWin.update();
         // 显示或隐藏更多
         if (mPopWin != null) {
