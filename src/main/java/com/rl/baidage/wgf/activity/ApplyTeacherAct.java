@@ -978,16 +978,8 @@ public class ApplyTeacherAct extends MyActivity{
 						return;
 					}
 					// 光标移动至开头 获取图片路径
-					String path = null;
-					try {
-						int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-						// Only the first row is read, since the query is for the single picked item.
-						if (cursor.moveToFirst() && index >= 0) {
-							path = cursor.getString(index);
-						}
-					} finally {
-						cursor.close();
-					}
+					// Only the first row is read, since the query is for the single picked item.
+					String path = AppTools.firstString(cursor, MediaStore.Images.Media.DATA);
 					if (path == null) {
 						Toast.makeText(context, getString(R.string.none_picture),Toast.LENGTH_SHORT).show();
 						return;

@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -858,6 +859,19 @@ public class AppTools {
         } catch (Exception e) {
         }
         return ok;
+    }
+
+    /**
+     * The column's value in the cursor's first row, or null when it has no row or no such column.
+     * The cursor is closed.
+     */
+    public static String firstString(Cursor cursor, String column) {
+        try {
+            int index = cursor.getColumnIndex(column);
+            return cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

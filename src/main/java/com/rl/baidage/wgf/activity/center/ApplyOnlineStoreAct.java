@@ -657,15 +657,7 @@ public class ApplyOnlineStoreAct extends MyActivity {
 					Toast.makeText(context, getString(R.string.none_picture), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				String path = null;
-				try {
-					int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-					if (cursor.moveToFirst() && index >= 0) {
-						path = cursor.getString(index);
-					}
-				} finally {
-					cursor.close();
-				}
+				String path = AppTools.firstString(cursor, MediaStore.Images.Media.DATA);
 				if (path == null) {
 					Toast.makeText(context, getString(R.string.none_picture), Toast.LENGTH_SHORT).show();
 					return;

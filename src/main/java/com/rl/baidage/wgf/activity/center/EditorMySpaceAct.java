@@ -1104,17 +1104,7 @@ public class EditorMySpaceAct extends MyActivity {
         // string "null", shows a toast and nothing is uploaded.
         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         if (cursor != null) {
-            String picturePath = null;
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            String picturePath = AppTools.firstString(cursor, filePathColumn[0]);
             if (picturePath == null || picturePath.equals("null")) {
                 Toast toast = Toast.makeText(this, "没有图片数据！", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);

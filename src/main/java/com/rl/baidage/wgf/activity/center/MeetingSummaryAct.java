@@ -166,15 +166,7 @@ public class MeetingSummaryAct  extends MyActivity {
             if (null == cursor) {
                 return;
             }
-            path = null;
-            try {
-                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst() && index >= 0) {
-                    path = cursor.getString(index);
-                }
-            } finally {
-                cursor.close();
-            }
+            path = AppTools.firstString(cursor, MediaStore.Images.Media.DATA);
             if (path == null) {
                 return;
             }

@@ -651,15 +651,7 @@ public class PersonalInfoAct extends MyActivity {
 					}
 
 					// 图片在的路径
-					String path = null;
-					try {
-						int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-						if (cursor.moveToFirst() && index >= 0) {
-							path = cursor.getString(index);
-						}
-					} finally {
-						cursor.close();
-					}
+					String path = AppTools.firstString(cursor, MediaStore.Images.Media.DATA);
 					if (path == null) {
 						Toast.makeText(context,
 								getString(R.string.none_picture),
