@@ -138,8 +138,10 @@ public class CenterTest extends AppTestBase {
 		click(feedback, R.id.feedback_btn_send);
 		assertEquals("输入内容不能为空！", toast());
 		type(feedback, R.id.feedback_et_content, "希望增加会议提醒");
+		type(feedback, R.id.feedback_et_contact, "13800138000");
 		click(feedback, R.id.feedback_btn_send);
 		waitFor(feedback::isFinishing);
 		assertEquals("希望增加会议提醒", Store.text(server.store.find("feedbacks", "type", "3"), "content"));
+		assertEquals("13800138000", Store.text(server.store.find("feedbacks", "type", "3"), "contact"));
 	}
 }

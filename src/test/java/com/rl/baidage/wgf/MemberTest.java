@@ -90,7 +90,7 @@ public class MemberTest extends ShopTestBase {
 		waitFor(() -> ((ListView) area.findViewById(R.id.list_erea_ar)).getCount() == 1);
 		pick(area, R.id.list_erea_ar, 0);
 		waitFor(() -> "北京市北京市东城区".equals(Store.text(member(), "region_name")));
-		assertEquals("3,12", Store.text(member(), "region_id"));
+		assertEquals("1,2,3", Store.text(member(), "region_id"));
 		assertEquals("张三", Store.text(member(), "real_name"));
 
 		// a gallery photo, cropped, uploaded and stored as the avatar

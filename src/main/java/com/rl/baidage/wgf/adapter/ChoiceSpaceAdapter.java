@@ -74,7 +74,7 @@ public class ChoiceSpaceAdapter extends BaseAdapter {
 			// 获取控件对象
 			listItemView.iv_heading1 = (ImageView) convertView.findViewById(R.id.choice_space_iv_heading);
 			listItemView.tv_title1 = (TextView) convertView.findViewById(R.id.choice_space_tv_title_name);
-			listItemView.tv_address1 = (TextView) convertView.findViewById(R.id.choice_spaces_tv_adr_details);
+			listItemView.tv_address1 = (TextView) convertView.findViewById(R.id.choice_space_tv_address);
 			listItemView.tv_details = (TextView) convertView.findViewById(R.id.choice_spaces_tv_adr_details);
 			
 

@@ -71,7 +71,7 @@ public class ComplateSpaceAdapter extends BaseAdapter {
 			listItemView.tv_title1 = (TextView) convertView
 					.findViewById(R.id.complate_space_tv_title_name);
 			listItemView.tv_address1 = (TextView) convertView
-					.findViewById(R.id.complate_spaces_tv_adr_details);
+					.findViewById(R.id.complate_space_tv_address);
 			listItemView.tv_details = (TextView) convertView
 					.findViewById(R.id.complate_spaces_tv_adr_details);
 

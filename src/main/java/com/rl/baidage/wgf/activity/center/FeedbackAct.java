@@ -96,6 +96,7 @@ public class FeedbackAct extends MyActivity{
 				// type is sent as a string, not as a number.
 				jsonObject.put("type", String.valueOf(3));
 				jsonObject.put("content", contentEt.getText().toString());
+				jsonObject.put("contact", contactEt.getText().toString());
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

@@ -259,10 +259,10 @@ public class PersonalInfoAct extends MyActivity {
 				a_id = aList.get(arg2).getRegion_id();
 				a_title = aList.get(arg2).getRegion_name();
 				
-				// The stored region id is the district id, a comma, then the province id and city
-				// id joined with no separator. For example, district "3", province "1" and city
-				// "2" give "3,12".
-				re_id = a_id.concat(",").concat(p_id).concat(c_id);
+				// The stored region id joins the province, city and district ids with commas, as the
+				// address screens do. For example, province "1", city "2" and district "3" give
+				// "1,2,3".
+				re_id = p_id.concat(",").concat(c_id).concat(",").concat(a_id);
 				// The area label is set before request(), because request() reads the region name
 				// from this view.
 				info_tv_area.setText(p_title + c_title + a_title);
